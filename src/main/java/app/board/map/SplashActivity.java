@@ -1,0 +1,152 @@
+package app.board.map;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.LinearLayout;
+
+import app.db.SettingsRepository;
+import app.db.setup.GameServices;
+import app.db.setup.StoryDatabaseHelper;
+import app.promo.ui.VisibilityListener;
+import app.res.Drawables;
+import app.res.Layouts;
+import app.res.Strings;
+import app.res.ViewIds;
+import app.util.AppConfig;
+import app.util.Callback;
+import app.util.ListPopup;
+import app.util.ResourceHelper;
+import app.util.StatsTracker;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Splash screen that prepares the database and settings, then either starts the game session or
+ * moves on to nextActivity.
+ */
+public class SplashActivity extends Activity {
+
+    /**
+     * setBackgroundMode matches these by exact value, so they must stay distinct; any other value
+     * leaves the background as it is.
+     */
+    public static int backgroundModeOne = 0;
+    public static int backgroundModeTwo = 33;
+    public static int backgroundModeThree = 66;
+    public static int backgroundModeFour = 100;
+    private DisplayMetrics metrics2;
+    private int screenWidth2;
+    private GameServices gameSession;
+    private Callback config2;
+    private String today;
+    private VisibilityListener storage;
+    private SettingsRepository prefsStore;
+    private Class<?> nextActivity;
+
+    /**
+     * Must run after gameSession is created; it ends either by starting the session or by opening
+     * the next screen.
+     */
+    public void getScreenHeight() {
+        today = ResourceHelper.getCurrentDate();
+        StoryDatabaseHelper dbHelper = new StoryDatabaseHelper(this, storage, config2);
+        dbHelper.ensureDatabase();
+        // On a rebuild both stored dates get the same value, today's date.
+        if (dbHelper.isRebuildNeeded()) {
+            // Fecha de última actualización y fecha de instalación = fecha actual.
+            prefsStore = new SettingsRepository(this);
+            prefsStore.saveSetting("ultimaFechactualizada", today);
+            prefsStore.saveSetting("fechaInstalacionAplicacion", today);
+        }
+        ResourceHelper.applyConfig(this, config2);
+        if (gameSession.isEnabled()) {
+            gameSession.start();
+        } else {
+            openNextScreen();
+        }
+    }
+
+    public void setBackgroundMode(int modoFondoPantalla) {
+        LinearLayout splashContainer = (LinearLayout) findViewById(ViewIds.mainLayout);
+        if (modoFondoPantalla == backgroundModeOne) {
+            splashContainer.setBackgroundResource(Drawables.backgroundOne);
+        } else if (modoFondoPantalla == backgroundModeTwo) {
+            splashContainer.setBackgroundResource(Drawables.backgroundTwo);
+        } else if (modoFondoPantalla == backgroundModeThree) {
+            splashContainer.setBackgroundResource(Drawables.backgroundThree);
+        } else if (modoFondoPantalla == backgroundModeFour) {
+            splashContainer.setBackgroundResource(Drawables.backgroundFour);
+        }
+
+        // The container is half the screen wide and half that tall, e.g. 1080 px wide gives 540 x
+        // 270.
+        LinearLayout.LayoutParams sizeParams = (LinearLayout.LayoutParams) splashContainer.getLayoutParams();
+        sizeParams.width = screenWidth2 / 2;
+        sizeParams.height = sizeParams.width / 2;
+        splashContainer.setLayoutParams(sizeParams);
+        splashContainer.requestLayout();
+
+        // Existing children are cleared so the popup is the only content shown in the container.
+        splashContainer.removeAllViews();
+
+        int menuItemWidth = sizeParams.width;
+        List<String> nombresContenedoresList = Arrays.asList(getString(Strings.mapTitle));
+        ListPopup menuPopup = new ListPopup(this, screenWidth2, nombresContenedoresList, menuItemWidth);
+        menuPopup.show(splashContainer, getString(Strings.mapTitle), null);
+    }
+
+    public void openNextScreen() {
+        setBackgroundMode(backgroundModeFour);
+        // Intent abrir activity
+        Intent intent = new Intent(this, nextActivity);
+        startActivity(intent);
+        // finish() takes the splash off the back stack, so Back does not return here.
+        finish();
+    }
+
+    public void readScreenMetrics() {
+        metrics2 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics2);
+        screenWidth2 = metrics2.widthPixels;
+    }
+
+    public void initScreen(Bundle bundle, VisibilityListener storage, Callback config, AppConfig appConfig, Class<?> nextActivity) {
+        try {
+            Class.forName("android.os.AsyncTask");
+        } catch (Throwable ignore) {
+        }
+        // This calls super.onCreate itself, so it has to be invoked from the subclass's onCreate
+        // and not after it.
+        super.onCreate(bundle);
+        setContentView(Layouts.splash);
+        config2 = config;
+        this.storage = storage;
+        this.nextActivity = nextActivity;
+        // Metrics are read first because setBackgroundMode sizes the container from screenWidth2.
+        readScreenMetrics();
+        setBackgroundMode(backgroundModeTwo);
+        gameSession = new GameServices(this, config, appConfig);
+        getScreenHeight();
+
+        // Tracker
+        StatsTracker.track(this, config);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request 101 changes the background or connects; every result, whatever the code,
+        // ends in openNextScreen.
+        if (requestCode == 101) {
+            //Fondo de pantalla.
+            setBackgroundMode(backgroundModeThree);
+            if (c.c.a.a.c.a.a_2.f.a(data).b()) {
+                gameSession.connect();
+            }
+        }
+        openNextScreen();
+    }
+}

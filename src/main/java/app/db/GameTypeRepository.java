@@ -1,0 +1,56 @@
+package app.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.model.Style;
+
+public class GameTypeRepository {
+
+    private GameTypeDatabase gameTypeDb;
+
+    public GameTypeRepository(Context context) {
+        this.gameTypeDb = new GameTypeDatabase(context);
+    }
+
+    /**
+     * tamImagenes holds two integers joined by "x". For example, "320x240" sets alpha to 320 and
+     * color to 240. Only an empty value skips parsing.
+     */
+    private Style readGameType(Cursor cursor) {
+        Style tipoJuego = new Style();
+        tipoJuego.setCornerRadius(cursor.getInt(cursor.getColumnIndexOrThrow("idTipoJuego")));
+        tipoJuego.setLabel(cursor.getString(cursor.getColumnIndexOrThrow("nombre")));
+        String tamImagenes = "" + cursor.getString(cursor.getColumnIndexOrThrow("tamImagenes"));
+        if (!tamImagenes.equals("")) {
+            tipoJuego.setAlpha(Integer.valueOf(tamImagenes.split("x")[0]));
+            tipoJuego.setColor(Integer.valueOf(tamImagenes.split("x")[1]));
+        }
+        tipoJuego.setTag(cursor.getString(cursor.getColumnIndexOrThrow("param1")));
+        tipoJuego.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("param2")));
+        return tipoJuego;
+    }
+
+    public boolean isReady() {
+        return this.gameTypeDb.isTableReady();
+    }
+
+    /**
+     * Returns an empty Style when no row matches. If several rows match, the last one read wins.
+     */
+    public Style findGameType(int idTipoJuego) {
+        Style tipoJuego = new Style();
+        SQLiteDatabase baseDeDatos = gameTypeDb.openDatabase();
+        String query = "SELECT * FROM TipoJuegos WHERE idTipoJuego=" + idTipoJuego + " ORDER BY TipoJuegos.idTipoJuego ASC";
+        Cursor fila = baseDeDatos.rawQuery(query, null);
+        if (fila.moveToFirst()) {
+            do {
+                tipoJuego = readGameType(fila);
+            } while (fila.moveToNext());
+        }
+        fila.close();
+        baseDeDatos.close();
+        return tipoJuego;
+    }
+}
