@@ -19,6 +19,8 @@ public class GameHotspot extends Hotspot {
     private boolean locked = false;
     private String statusText = "";
     private int state;
+    private String connections = "";
+    private boolean finalExam;
 
     /**
      * Same placement rules as createButton, but the parent is always a RelativeLayout and padding
@@ -145,5 +147,24 @@ public class GameHotspot extends Hotspot {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    /**
+     * Ids of the tiles this one leads to, comma separated; "" for none.
+     */
+    public String getConnections() {
+        return connections;
+    }
+
+    public void setConnections(String connections) {
+        this.connections = connections;
+    }
+
+    public boolean isFinalExam() {
+        return finalExam;
+    }
+
+    public void setFinalExam(boolean finalExam) {
+        this.finalExam = finalExam;
     }
 }

@@ -13,6 +13,7 @@ public class LayoutHint implements Serializable
 	private String text;
 	private int gravity, arrowSize;
 	private String tag;
+	private Integer stepId;
 	
 	public LayoutHint()
 	{
@@ -86,6 +87,14 @@ public class LayoutHint implements Serializable
 
 	public void setDelay(Integer delay) {
 		this.delay = delay;
+	}
+
+	public Integer getStepId() {
+		return stepId;
+	}
+
+	public void setStepId(Integer stepId) {
+		this.stepId = stepId;
 	}
 		
 	

@@ -49,10 +49,10 @@ public class LineView extends View {
         // Centered targets shift both ends by half their size. For example, a target 200 wide
         // moves each x left by 100.
         if(target!=null && target.isCentered()) {
-            left -= target.getWidth() / 2;
-            right -= target.getWidth() / 2;
-            top -= target.getHeight() / 2;
-            bottom -= target.getHeight()/ 2;
+            left -= target.getTileWidth() / 2;
+            right -= target.getTileWidth() / 2;
+            top -= target.getTileHeight() / 2;
+            bottom -= target.getTileHeight()/ 2;
         }
         canvas.drawLine(left, top, right, bottom, paint);
     }

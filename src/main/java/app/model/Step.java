@@ -15,6 +15,7 @@ public class Step implements Serializable
 	private List<LayoutHint> children;
 	private Integer state, priority, count, offset, timeout;
 	private String message;
+	private int gameTypeId;
 
 	public Step()
 	{
@@ -78,6 +79,14 @@ public class Step implements Serializable
 
 	public void setState(Integer state) {
 		this.state = state;
+	}
+
+	public int getGameTypeId() {
+		return gameTypeId;
+	}
+
+	public void setGameTypeId(int gameTypeId) {
+		this.gameTypeId = gameTypeId;
 	}
 
 	

@@ -18,7 +18,7 @@ class CellAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        int id = ResourceHelper.getDrawableId(clickListener.activity, clickListener.cell.getBackgroundName());
+        int id = ResourceHelper.getDrawableId(clickListener.activity, clickListener.cell.getImage());
         if(id > 0) {
             clickListener.layout.setBackgroundResource(id);
         }
@@ -33,7 +33,7 @@ class CellAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         
-        int id = ResourceHelper.getDrawableId(clickListener.activity, clickListener.cell.getBackgroundName() + "_onclick");
+        int id = ResourceHelper.getDrawableId(clickListener.activity, clickListener.cell.getImage() + "_onclick");
         if(id > 0) {
             clickListener.layout.setBackgroundResource(id);
         }

@@ -77,7 +77,7 @@ public class MapActivity extends BaseDialogActivity {
     private void refreshLevelButtons() {
         // Buttons are matched to fresh levels by label text, so labels must be unique; the first
         // match ends the inner loop.
-        List<GameHotspot> updatedLevelList = levelRepository.getLevels();
+        List<GameHotspot> updatedLevelList = levelRepository.getTiles();
         for (int i = 0; i < updatedLevelList.size(); i++) {
             GameHotspot updatedLevel = updatedLevelList.get(i);
             boolean b = false;
@@ -219,7 +219,7 @@ public class MapActivity extends BaseDialogActivity {
     public void confirmReset() {
         // Levels are reset before the extra cleanup check and dialog; OK then refreshes the
         // buttons.
-        levelRepository.resetLevels(config3);
+        levelRepository.reset(config3);
         ResetChecker limpiarBDYficheros = new ResetChecker(this, config3);
         if (limpiarBDYficheros.shouldReset()) {
             limpiarBDYficheros.reset();
@@ -247,7 +247,7 @@ public class MapActivity extends BaseDialogActivity {
         // BOTÓN de desplazamiento
         Button scrollButton = (Button) findViewById(ViewIds.scrollButton);
         // A square of side one fifteenth of the width, e.g. 72 px on a 1080 px screen.
-        ResourceHelper.resizeView(scrollButton, screenWidth / 15, screenWidth / 15);
+        ResourceHelper.setSize(scrollButton, screenWidth / 15, screenWidth / 15);
         // Se hace visible
         ((Button) findViewById(ViewIds.scrollButton)).setVisibility(View.VISIBLE);
     }
@@ -284,6 +284,7 @@ public class MapActivity extends BaseDialogActivity {
 
         this.config3 = config;
         this.nextActivity = nextActivity;
+        this.savedGame = appConfig;
 
         gameSession = new GameServices(this, config, appConfig);
 
@@ -292,7 +293,7 @@ public class MapActivity extends BaseDialogActivity {
         initialized = false;
         // ConnectionHelper
         levelRepository = new ConnectionHelper(this);
-        levelList = levelRepository.getLevels();
+        levelList = levelRepository.getTiles();
         // SEEKBAR.
         progressBar = (SeekBar) findViewById(ViewIds.seekBar);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -336,8 +337,8 @@ public class MapActivity extends BaseDialogActivity {
             levelButton.setBackgroundResource(Drawables.levelOpen);
         }
 
-        int aX = scaleX(level.getX());
-        int aY = scaleY(level.getY());
+        int aX = scaleX(level.getLeft());
+        int aY = scaleY(level.getTop());
 
         // In this method only states 0 and 1 get a click listener; other states get no background
         // either.
@@ -422,7 +423,7 @@ public class MapActivity extends BaseDialogActivity {
         // Sync runs only with a named saved game and a connected session; the reset offer appears
         // whenever progress exists.
         if (levelRepository.hasProgress()) {
-            if ((savedGame != null) && (!savedGame.getName().equals("")) && gameSession.isConnected()) {
+            if ((savedGame != null) && (!savedGame.getName().equals("")) && gameSession.isSignedIn()) {
                 gameSession.sync();
             }
             android.content.DialogInterface.OnClickListener leaveApplicationListener = new android.content.DialogInterface.OnClickListener() {
@@ -438,7 +439,7 @@ public class MapActivity extends BaseDialogActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Notifier.update(this, levelRepository.findLevels(2));
+        Notifier.update(this, levelRepository.getTilesByState(2));
     }
 
     @Override
@@ -485,11 +486,11 @@ public class MapActivity extends BaseDialogActivity {
                 for (GameHotspot level : levels) {
                     levelButtons.add(createLevelButton(level, w, h));
                     if (primerID == -1000) {
-                        primerID = level.getX();
+                        primerID = level.getLeft();
                     }
                     if (primerOtroID == -1000) {
                         if (level.getState() == 0) {
-                            primerOtroID = level.getX() - primerID;
+                            primerOtroID = level.getLeft() - primerID;
                         }
                     }
                 }

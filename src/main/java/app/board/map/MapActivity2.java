@@ -146,7 +146,7 @@ public class MapActivity2 extends BaseDialogActivity
                                 actual.getX()+boardLayout.getTileWidth(),
                                 actual.getY()+boardLayout.getTileHeight());
                         
-                        String key = bounds.getY1()+"-"+bounds.getY2()+"-"+bounds.getX1()+"-"+bounds.getX2();
+                        String key = bounds.getTop()+"-"+bounds.getBottom()+"-"+bounds.getLeft()+"-"+bounds.getRight();
                         
                         // Skips a segment already drawn, including one drawn by an earlier
                         // onStart.
@@ -282,8 +282,8 @@ public class MapActivity2 extends BaseDialogActivity
         store.reset(settings);
         
         ResetChecker rc = new ResetChecker(this, settings);
-        if(rc.needsReset()) {
-            rc.performReset();
+        if(rc.shouldReset()) {
+            rc.reset();
         }
 
         finish();
@@ -440,6 +440,7 @@ public class MapActivity2 extends BaseDialogActivity
         
         this.settings = settings;
         this.boardLayout = boardLayout;
+        this.pendingNote = pendingNote;
         this.progressStore = new GameServices(this, settings, pendingNote);
 
         store = new ConnectionHelper(this);
@@ -583,7 +584,7 @@ public class MapActivity2 extends BaseDialogActivity
     // listener. Only state-0 tiles animate: type 1 wobbles and type 2 pulses.
     public LinearLayout createTileView(RelativeLayout boardView, GameHotspot tileInfo) {
                 
-        tileInfo.setResourceId(tileInfo.getResourceKey(boardLayout));
+        tileInfo.setImage(tileInfo.getResourceKey(boardLayout));
         
         LinearLayout tileView = tileInfo.createLayout(this, boardView);
         
@@ -608,7 +609,7 @@ public class MapActivity2 extends BaseDialogActivity
         
         tileView.setOnClickListener(listener);
         
-        if(settings.isAnimated()) {
+        if(settings.isAnimationEnabled()) {
             if(tileInfo.getState() == 0) 
             {
                 if(boardLayout.getAnimationType()==1) 
@@ -644,7 +645,7 @@ public class MapActivity2 extends BaseDialogActivity
         LinearLayout tileView = createTileView(boardView, tileInfo);
         
         // The hidden piece is shown and animated only for a state-0 tile with animation enabled.
-        if(settings.isAnimated()) {
+        if(settings.isAnimationEnabled()) {
             if(tileInfo.getState() == 0) {
                 animation.setVisible(true);
                 animation.animate(pieceButtons.get(animation.getId()));
@@ -773,6 +774,7 @@ public class MapActivity2 extends BaseDialogActivity
         // reset.
         if(store.isFinished())
 	    {
+           new SettingsPreferences(this, settings).markGameCompleted();
            if(pendingNote != null && !pendingNote.getNote().equals("") && progressStore.isSignedIn())
            {
                progressStore.submitPending();
@@ -879,12 +881,12 @@ public class MapActivity2 extends BaseDialogActivity
         GameTypeRepository bd = new GameTypeRepository(this);
         
         if(bd.isReady()) {
-            parameters.put("tipoJuegoSeleccionado", bd.findGameType(tileInfo.getGameTypeId()));
+            parameters.put("tipoJuegoSeleccionado", bd.findGameType(tileInfo.getGameType()));
         }
         
         GameRepository bg = new GameRepository(this, settings);
         if(bg.isReady()) {
-            parameters.put("juegoSeleccionado", bg.getGame(tileInfo.getGameId()));
+            parameters.put("juegoSeleccionado", bg.getGame(tileInfo.getLevel()));
         }
         
         parameters.put("fichaMapaSeleccionado", tileInfo);
@@ -912,7 +914,7 @@ public class MapActivity2 extends BaseDialogActivity
                 parameters.put("testSeleccionado", checker.getTest());
             }
 
-            tileTypeActivity = targetActivities.get(tileInfo.getGameTypeId());
+            tileTypeActivity = targetActivities.get(tileInfo.getGameType());
         }
         
         startActivityWithExtras(this, tileTypeActivity, parameters, getString(StringIds.loading));

@@ -237,9 +237,6 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
     protected void onResume() {
         super.onResume();
 
-        // Panel de conexion
-        if (gameServices.isConnected()) gameServices.refreshConnectionPanel();
-
         // Layout base
         int margenPixels = 3;
         // Integer division splits the width into 13 square buttons. For 1080 px this gives (1080 -
@@ -300,6 +297,10 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
         }
         cerrarSesionButton.setVisibility(View.VISIBLE);
         otherApps.setVisibility(View.VISIBLE);
+
+        // Panel de conexion, after the default visibility above so that it decides the panels
+        if (gameServices.isSignedIn()) gameServices.refreshConnectionPanel();
+
         // The PC version button appears only when the profile has a non-empty player id.
         if (!profile.getPlayerId().equals(""))
             versionPcButton.setVisibility(View.VISIBLE);

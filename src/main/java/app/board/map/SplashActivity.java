@@ -95,7 +95,7 @@ public class SplashActivity extends Activity {
         int menuItemWidth = sizeParams.width;
         List<String> nombresContenedoresList = Arrays.asList(getString(Strings.mapTitle));
         ListPopup menuPopup = new ListPopup(this, screenWidth2, nombresContenedoresList, menuItemWidth);
-        menuPopup.show(splashContainer, getString(Strings.mapTitle), null);
+        menuPopup.addItem(splashContainer, getString(Strings.mapTitle), null);
     }
 
     public void openNextScreen() {

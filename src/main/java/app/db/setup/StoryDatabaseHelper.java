@@ -91,7 +91,7 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
 
                 ConnectionHelper gameDbOpener = new ConnectionHelper(appContext);
                 if (gameDbOpener.isReady()) {
-                    hotspots = gameDbOpener.getHotspots();
+                    hotspots = gameDbOpener.getTiles();
                 }
                 SettingsRepository settingsGestor = new SettingsRepository(appContext);
                 if (settingsGestor.isReady()) {
@@ -142,8 +142,9 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
      * Copia el fichero indicado desde /assets a la localización esperada para nuestra base de datos.
      */
     private void copyAsset(String name) {
-        // Writes to getDatabasesDir() + name, replacing any existing file. I/O errors are printed
-        // and not rethrown.
+        // Writes to getDatabasesDir() + name, replacing any existing file, and creates the folder
+        // on a first run. I/O errors are printed and not rethrown.
+        new File(getDatabasesDir()).mkdirs();
         try {
             InputStream is = appContext.getAssets().open(name);
             FileOutputStream outputStream = new FileOutputStream(this.getDatabasesDir() + name);

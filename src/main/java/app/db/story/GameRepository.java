@@ -47,7 +47,7 @@ public class GameRepository {
     }
 
     public boolean isReady() {
-        return this.gamesDb.isReady();
+        return this.gamesDb.isTableReady();
     }
 
     /**

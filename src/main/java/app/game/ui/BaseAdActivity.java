@@ -100,7 +100,7 @@ public class BaseAdActivity extends BaseDialogActivity {
         
         AdRequest.Builder builder = new AdRequest.Builder();
         
-        if (adPreferences.isDesignedForFamilies() && ResourceHelper.isFamilyAudience(this)) {
+        if (adPreferences.isDesignedForFamilies() && ResourceHelper.isChildDirected(this)) {
             Bundle extras = new Bundle();
             extras.putBoolean("is_designed_for_families", true);
             // The family extras stay on the builder. The request that is sent is built again in

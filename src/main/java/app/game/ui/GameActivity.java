@@ -132,7 +132,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
                 boolean hintVisible = levelData.hasHint(hintId);
                 if (hintVisible && mapListener != null && mapListener.isActive()) {
                     String hintText = levelData.getHint(hintId);
-                    mapListener.showHint(hintText);
+                    mapListener.showMessage(hintText);
                 }
             }
         }
@@ -192,7 +192,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
 
 
         ConnectionHelper connectionHelper = new ConnectionHelper(this);
-        if (connectionHelper.isConnected() && initialState) {
+        if (connectionHelper.hasData() && initialState) {
             if (selectedHotspot != null) {
                 // Only hotspots in state 0 are shared, and only while connected.
                 if (selectedHotspot.getState() == 0) {
@@ -482,7 +482,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
             }
             
             ListPopup popup = new ListPopup(this, screenWidth, Arrays.asList(new String[] {text}), textWidth);
-            popup.render(textRow, text, null);
+            popup.addItem(textRow, text, null);
             
             // textTop marks where the text ends: the layout's top plus the measured height of the
             // text.
@@ -621,10 +621,10 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
             public void onShow(DialogInterface dialog) {
                 android.app.AlertDialog dialog2 = (android.app.AlertDialog) dialog;
                 Button okButton = dialog2.getButton(DialogInterface.BUTTON_POSITIVE);
-                ResourceHelper.setIcon(okButton, ResourceHelper.getImageId(GameActivity.this, "icono_ok_fondo_transparente"), screenWidth / 10);
+                ResourceHelper.setIcon(okButton, ResourceHelper.getDrawableId(GameActivity.this, "icono_ok_fondo_transparente"), screenWidth / 10);
                 okButton.setBackgroundColor(getResources().getColorStateList(ResourceColors.positiveButton).getDefaultColor());
                 Button cancelButton = dialog2.getButton(DialogInterface.BUTTON_NEGATIVE);
-                ResourceHelper.setIcon(cancelButton, ResourceHelper.getImageId(GameActivity.this, "icono_mapa"), screenWidth / 10);
+                ResourceHelper.setIcon(cancelButton, ResourceHelper.getDrawableId(GameActivity.this, "icono_mapa"), screenWidth / 10);
                 cancelButton.setBackgroundColor(getResources().getColorStateList(ResourceColors.negativeButton).getDefaultColor());
             }
         });
@@ -762,7 +762,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
                             // Plays only the sample last asked for, so a late load of an older
                             // clip stays silent.
                             if (sound.getPendingSampleId() == sampleId) {
-                                sound.playLoaded(audioName);
+                                sound.play(audioName);
                             }
                         }
                     };

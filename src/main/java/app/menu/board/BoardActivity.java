@@ -352,10 +352,10 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
         super.setup(state, callback, panels, this, this, listener, promoMark, classes);
         setContentView(R.layout.activity_tablero);
         // Cargamos los objetos del JUEGO
-        currentPoint = (GameHotspot) getIntent().getSerializableExtra("fichaMapaSeleccionado");
+        hotspot = (GameHotspot) getIntent().getSerializableExtra("fichaMapaSeleccionado");
         bindViews();
         // Cargamos puzle
-        board = new PuzzleRepository(BoardActivity.this, callback).getPuzzle(currentPoint.getLevel());
+        board = new PuzzleRepository(BoardActivity.this, callback).getPuzzle(hotspot.getLevel());
         board.createTiles();
         board.shuffleTiles();
         // Set so that only the first window focus gain hides the sliding panels.

@@ -287,14 +287,14 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
 
                 Button dialogOkButton = ((AlertDialog) dialog)
                         .getButton(AlertDialog.BUTTON_POSITIVE);
-                ResourceHelper.setButtonIcon(dialogOkButton, ResourceHelper.getDrawableByName(BaseDialogActivity.this,
+                ResourceHelper.setButtonIcon(dialogOkButton, ResourceHelper.getDrawable(BaseDialogActivity.this,
                         "icono_ok_fondo_transparente"), screenWidth / 10);
                 dialogOkButton.setBackgroundColor(getResources()
                         .getColorStateList(ResourceColors.okButtonBackground).getDefaultColor());
 
                 Button dialogCancelButton = ((AlertDialog) dialog)
                         .getButton(AlertDialog.BUTTON_NEGATIVE);
-                ResourceHelper.setButtonIcon(dialogCancelButton, ResourceHelper.getDrawableByName(BaseDialogActivity.this,
+                ResourceHelper.setButtonIcon(dialogCancelButton, ResourceHelper.getDrawable(BaseDialogActivity.this,
                         "icono_cerrar_fondo_transparente"), screenWidth / 10);
                 dialogCancelButton.setBackgroundColor(getResources()
                         .getColorStateList(ResourceColors.cancelButtonBackground).getDefaultColor());

@@ -177,7 +177,7 @@ public class PromoActivity
 		// E.g. 1080 px gives a column of 594, items of 99 (wide) or 84, and a popup width of 495
 		// or 510.
 		this.columnWidth = (int)(this.screenWidth * 0.55F);
-		this.itemWidth = this.wideLayout ? this.columnWidth / 6 : this.columnWidth / 7;
+		this.itemWidth = !this.isPortrait() ? this.columnWidth / 6 : this.columnWidth / 7;
 		List<String> buttons = new ArrayList<String>();
 		
 		for (AppIcon appIcon : items)
@@ -197,7 +197,7 @@ public class PromoActivity
 		button.setOrientation(LinearLayout.HORIZONTAL);
 		button.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 		button.setGravity(Gravity.CENTER_HORIZONTAL);
-		button.setBackgroundResource(ResourceHelper.getBackgroundId(this, item.getName()));
+		button.setBackgroundResource(ResourceHelper.getDrawableId(this, item.getName()));
 		
 		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		layout.gravity = Gravity.TOP | Gravity.LEFT;

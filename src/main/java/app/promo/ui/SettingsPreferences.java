@@ -77,44 +77,44 @@ public class SettingsPreferences extends PreferenceStore {
         TopicRepository topicRepository = new TopicRepository(context, config);
         RealExamStatsRepository realExamStatsRepository = new RealExamStatsRepository(context);
 
-        if (topicProgressRepository.needsUpdate()) {
-            topicProgressRepository.update();
+        if (topicProgressRepository.isReady()) {
+            topicProgressRepository.resetStatus();
         }
 
-        if (exerciseProgressRepository.needsUpdate()) {
-            exerciseProgressRepository.update();
+        if (exerciseProgressRepository.isReady()) {
+            exerciseProgressRepository.clearStats();
         }
 
-        if (bibleRepository.needsUpdate()) {
-            bibleRepository.update();
+        if (bibleRepository.isReady()) {
+            bibleRepository.resetStatus();
         }
 
-        if (realExamsRepository.needsUpdate()) {
-            realExamsRepository.update();
+        if (realExamsRepository.isReady()) {
+            realExamsRepository.resetStatus();
         }
 
-        if (exercisesDatabase.needsUpdate()) {
-            exercisesDatabase.update();
+        if (exercisesDatabase.isTableReady()) {
+            exercisesDatabase.resetStatus();
         }
 
-        if (dictationDatabase.needsUpdate()) {
-            dictationDatabase.update();
+        if (dictationDatabase.isTableReady()) {
+            dictationDatabase.resetStatus();
         }
 
-        if (bibleChaptersDatabase.needsUpdate()) {
-            bibleChaptersDatabase.update();
+        if (bibleChaptersDatabase.isTableReady()) {
+            bibleChaptersDatabase.resetChapters();
         }
 
-        if (testStatsRepository.needsUpdate()) {
-            testStatsRepository.update();
+        if (testStatsRepository.isReady()) {
+            testStatsRepository.clearStats();
         }
 
-        if (topicRepository.needsUpdate()) {
-            topicRepository.update();
+        if (topicRepository.isTestStatsReady()) {
+            topicRepository.clearTestStats();
         }
 
-        if (realExamStatsRepository.needsUpdate()) {
-            realExamStatsRepository.update();
+        if (realExamStatsRepository.isReady()) {
+            realExamStatsRepository.clearStats();
         }
     }
 

@@ -1,0 +1,82 @@
+package app.games.puzzle;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.db.SettingsRepository;
+import app.db.setup.GameServices;
+import app.util.ResourceHelper;
+
+import com.google.android.gms.games.GamesClient;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LaunchTest extends AppTest {
+
+    private static String setting(String key) {
+        return new SettingsRepository(RuntimeEnvironment.getApplication()).getSetting(key).getValue();
+    }
+
+    @Test
+    public void firstStartCopiesTheDatabasesSignsInAndOpensTheMenu() throws Exception {
+        SplashScreen splash = launch();
+
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("temp_kakjdfiu_2lkjsdaf.mp3").exists());
+        assertEquals("1:1,2:1,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
+        assertEquals(ResourceHelper.getCurrentDate(), setting("fechaInstalacionAplicacion"));
+        assertEquals("1", setting("versionBD"));
+
+        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(GameServices.SIGN_IN_REQUEST, signIn.requestCode);
+        Shadows.shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra(GamesClient.EXTRA_ACCOUNT, "ana"));
+
+        assertEquals("ana", setting(GameServices.PLAYER_KEY));
+        assertEquals(MenuScreen.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aCancelledSignInStillOpensTheMenuSignedOut() throws Exception {
+        SplashScreen splash = launch();
+        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(splash).getNextStartedActivityForResult();
+        Shadows.shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals("", GamesClient.getPlayerId());
+        assertEquals(MenuScreen.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewDatabaseVersionKeepsMapProgressAndSettings() {
+        launch();
+        sql("UPDATE FichasMapa SET estado=2 WHERE idFicha=1");
+        sql("UPDATE Configuracion SET valor='en' WHERE clave='idioma'");
+        sql("INSERT INTO Configuracion VALUES ('marca', 'copia vieja')");
+        sql("UPDATE Configuracion SET valor='0' WHERE clave='versionBD'");
+
+        launch();
+
+        assertEquals("1:2,2:1,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
+        assertEquals("en", setting("idioma"));
+        assertEquals("1", setting("versionBD"));
+        assertEquals("", query("SELECT valor FROM Configuracion WHERE clave='marca'"));
+    }
+
+    @Test
+    public void theSameVersionIsNotCopiedAgain() {
+        launch();
+        sql("UPDATE FichasMapa SET estado=2 WHERE idFicha=3");
+        sql("INSERT INTO Configuracion VALUES ('marca', 'sigue')");
+
+        launch();
+
+        assertEquals("sigue", query("SELECT valor FROM Configuracion WHERE clave='marca'"));
+        assertEquals("2", query("SELECT estado FROM FichasMapa WHERE idFicha=3"));
+    }
+}
