@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.gms.games.GamesClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +40,28 @@ public abstract class AppTest {
         GamesClient.savedGames.clear();
     }
 
-    /** First start: the splash copies the databases and opens the sign-in screen. */
+    /**
+     * First start: the splash copies the databases and opens the sign-in screen. The banner's
+     * wait is cut to 1 ms so that its worker thread ends within the test that started it.
+     */
     protected static SplashScreen launch() {
-        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        sql("UPDATE Configuracion SET valor='1' WHERE clave='milisegundos_espera_carga_frame'");
+        return splash;
+    }
+
+    @After
+    public void finishWorkerThreads() throws InterruptedException {
+        Thread.sleep(10);
+        wait(20);
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        activity.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
@@ -62,7 +78,10 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs what is due on the main thread after the clock moves on by millis. */
+    /**
+     * Runs what is due on the main thread after the clock moves on by millis. Frames come every
+     * 16 ms, and a pending layout holds other messages back until the next one.
+     */
     protected static void wait(int millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
@@ -75,7 +94,7 @@ public abstract class AppTest {
                 return intent;
             }
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            wait(20);
         }
         return null;
     }
@@ -85,15 +104,20 @@ public abstract class AppTest {
         return dialog instanceof AlertDialog ? (AlertDialog) dialog : null;
     }
 
-    /** Taps the button of the latest dialog that shows this text. */
+    /** Taps the button with this text on the newest dialog still showing that has one. */
     protected static void tapDialog(String text) {
-        java.util.ArrayList<android.view.View> views = new java.util.ArrayList<android.view.View>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        for (android.view.View view : views) {
-            if (view instanceof android.widget.Button && view.isShown()) {
-                view.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            java.util.ArrayList<android.view.View> views = new java.util.ArrayList<android.view.View>();
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).getWindow().getDecorView().findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            }
+            for (android.view.View view : views) {
+                if (view instanceof android.widget.Button && view.isShown()) {
+                    view.performClick();
+                    wait(20);
+                    return;
+                }
             }
         }
         throw new AssertionError("No button " + text);
@@ -107,6 +131,7 @@ public abstract class AppTest {
         for (int action : new int[]{android.view.DragEvent.ACTION_DRAG_STARTED, android.view.DragEvent.ACTION_DROP}) {
             onto.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder().setAction(action).setLocalState(from).build());
         }
+        wait(20);
     }
 
     protected static void sql(String statement, Object... args) {

@@ -1,0 +1,132 @@
+package app.games.puzzle;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import app.model.GameHotspot;
+import app.model.LineView;
+
+import com.google.android.gms.games.GamesClient;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BoardMapTest extends AppTest {
+
+    private static int background(View view) {
+        return Shadows.shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    private static ViewGroup board(BoardMapScreen map) {
+        return map.findViewById(R.id.layoutTableroMapa);
+    }
+
+    private static List<Integer> backgrounds(BoardMapScreen map) {
+        List<Integer> found = new ArrayList<Integer>();
+        for (int i = 0; i < board(map).getChildCount(); i++) {
+            View child = board(map).getChildAt(i);
+            found.add(child instanceof LineView ? -1 : background(child));
+        }
+        return found;
+    }
+
+    @Test
+    public void theStartDialogHighlightsTilesAndLeavesOneAvailable() throws Exception {
+        launch();
+        BoardMapScreen map = open(BoardMapScreen.class);
+
+        List<Integer> shown = backgrounds(map);
+        assertTrue(shown.contains(R.drawable.circulo_inicio));
+        assertTrue(shown.contains(R.drawable.forma_estrella_final));
+        assertTrue(shown.contains(R.drawable.pieza_mapa));
+        assertTrue(shown.contains(R.drawable.fondo_blanco_transparente_flecha_izquierda));
+        for (int i = 1; i <= 4; i++) {
+            assertEquals(R.drawable.ficha_mapa_juego_no_disponible, background(board(map).findViewWithTag("" + i)));
+        }
+
+        tapDialog("OK");
+        for (int i = 0; i < 8 && !map.isFinishing(); i++) {
+            Thread.sleep(400);
+            wait(20);
+        }
+
+        assertEquals("1", query("SELECT count(*) FROM FichasMapa WHERE estado=0"));
+        assertEquals("3", query("SELECT count(*) FROM FichasMapa WHERE estado=1"));
+        Intent restart = nextStarted(map);
+        assertEquals(BoardMapScreen.class.getName(), restart.getComponent().getClassName());
+        map = open(BoardMapScreen.class, restart);
+        String start = query("SELECT idFicha FROM FichasMapa WHERE estado=0");
+        assertEquals(R.drawable.ficha_mapa_juego_disponible, background(board(map).findViewWithTag(start)));
+    }
+
+    @Test
+    public void tilesOpenTheScreenOfTheirGameType() throws Exception {
+        launch();
+        sql("UPDATE FichasMapa SET estado=2 WHERE idFicha=1");
+        sql("UPDATE FichasMapa SET estado=0 WHERE idFicha IN (2, 3)");
+        BoardMapScreen map = open(BoardMapScreen.class);
+
+        assertTrue(backgrounds(map).contains(-1));
+        assertEquals(R.drawable.ficha_mapa_juego_realizado, background(board(map).findViewWithTag("1")));
+        assertEquals("¡Nivel 1 superado!", ShadowToast.getTextOfLatestToast());
+
+        board(map).findViewWithTag("2").performClick();
+        Intent game = nextStarted(map);
+        assertEquals(PuzzleScreen.class.getName(), game.getComponent().getClassName());
+        assertEquals(2, ((GameHotspot) game.getSerializableExtra("fichaMapaSeleccionado")).getLevel());
+
+        map = open(BoardMapScreen.class);
+        board(map).findViewWithTag("3").performClick();
+        assertEquals(LevelMapScreen.class.getName(), nextStarted(map).getComponent().getClassName());
+
+        board(map).findViewWithTag("4").performClick();
+        assertEquals("Examen final", Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void clearingTheMapMakesEveryTileUnavailable() throws Exception {
+        launch();
+        sql("UPDATE FichasMapa SET estado=2 WHERE idFicha=1");
+        sql("UPDATE FichasMapa SET estado=0 WHERE idFicha=2");
+        BoardMapScreen map = open(BoardMapScreen.class);
+
+        View clear = null;
+        for (int i = 0; i < board(map).getChildCount(); i++) {
+            if (!(board(map).getChildAt(i) instanceof LineView) && background(board(map).getChildAt(i)) == R.drawable.icono_limpiar_paginas) {
+                clear = board(map).getChildAt(i);
+            }
+        }
+        clear.performClick();
+        tapDialog("Ok");
+
+        assertEquals("1:1,2:1,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
+        assertEquals(BoardMapScreen.class.getName(), nextStarted(map).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinishedBoardCelebratesAndOffersAReset() throws Exception {
+        launch();
+        GamesClient.signIn("ana");
+        sql("INSERT INTO Configuracion VALUES ('idJugadorServiciosJuego', 'ana')");
+        sql("UPDATE FichasMapa SET estado=2");
+        BoardMapScreen map = open(BoardMapScreen.class);
+
+        assertTrue(GamesClient.achievements.contains("logro_mapa_completado"));
+        assertEquals("yes", query("SELECT valor FROM Configuracion WHERE clave='Configuracion_haCompletadoElJuego'"));
+        ViewGroup root = map.findViewById(R.id.layoutRaiz);
+        assertEquals(R.color.particula, background(root.getChildAt(root.getChildCount() - 1)));
+
+        tapDialog("Ok");
+        assertEquals("1:1,2:1,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
+    }
+}

@@ -1,0 +1,188 @@
+package app.games.puzzle;
+
+import android.content.Intent;
+import android.media.SoundPool;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.util.SoundPlayer;
+
+import com.google.android.gms.games.GamesClient;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class PuzzleTest extends AppTest {
+
+    /** The puzzle of board tile 1, opened from the board map as a signed-in player taps it. */
+    private static PuzzleScreen openPuzzle() throws InterruptedException {
+        return openPuzzle(1, true);
+    }
+
+    private static PuzzleScreen openPuzzle(int tile, boolean signedIn) throws InterruptedException {
+        launch();
+        if (signedIn) {
+            GamesClient.signIn("ana");
+            sql("INSERT INTO Configuracion VALUES ('idJugadorServiciosJuego', 'ana')");
+        }
+        sql("UPDATE FichasMapa SET estado=0 WHERE idFicha=?", tile);
+        BoardMapScreen map = open(BoardMapScreen.class);
+        ((ViewGroup) map.findViewById(R.id.layoutTableroMapa)).findViewWithTag("" + tile).performClick();
+        Intent game = nextStarted(map);
+        PuzzleScreen puzzle = open(PuzzleScreen.class, game);
+        tapDialog("Aceptar");
+        return puzzle;
+    }
+
+    private static void solve(PuzzleScreen puzzle) {
+        ViewGroup board = puzzle.findViewById(R.id.layoutTablero);
+        for (int i = 0; i < puzzle.board.getAllTiles().size(); i++) {
+            String wanted = puzzle.board.getAllTiles().get(i).getImageName();
+            String there = puzzle.board.getTiles().get(i).getImageName();
+            if (!wanted.equals(there)) {
+                drag(board, wanted, there);
+            }
+        }
+    }
+
+    /** The result comes 700 ms after the last move, from the game's own worker threads. */
+    private static void awaitResult(RelativeLayout overlay) throws InterruptedException {
+        for (int i = 0; i < 20 && overlay.getChildCount() < 25; i++) {
+            Thread.sleep(100);
+            wait(20);
+        }
+    }
+
+    private static View helpButton(PuzzleScreen puzzle) {
+        ViewGroup board = puzzle.findViewById(R.id.layoutTablero);
+        for (int i = 0; i < board.getChildCount(); i++) {
+            View child = board.getChildAt(i);
+            if (Shadows.shadowOf(child.getBackground()).getCreatedFromResId() == R.drawable.boton_ayuda) {
+                return child;
+            }
+        }
+        throw new AssertionError("No help button");
+    }
+
+    private static int background(View view) {
+        return Shadows.shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void solvingThePuzzleRecordsThePassAndReturnsAfterTheAd() throws Exception {
+        PuzzleScreen puzzle = openPuzzle();
+        ViewGroup board = puzzle.findViewById(R.id.layoutTablero);
+        Set<Object> pieces = new HashSet<Object>();
+        for (int i = 0; i < 4; i++) {
+            pieces.add(board.getChildAt(i).getTag());
+        }
+        assertEquals(4, pieces.size());
+        assertTrue(pieces.contains("puzle_casa_01") && pieces.contains("puzle_casa_04"));
+        SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.<SoundPlayer>getField(puzzle, "sound"), "pool");
+        assertEquals(!puzzle.board.isSolved(), Shadows.shadowOf(sounds).wasResourcePlayed(R.raw.sonido_error));
+
+        solve(puzzle);
+        assertTrue(puzzle.board.isSolved());
+        RelativeLayout overlay = puzzle.findViewById(R.id.layoutSuperpuesto);
+        awaitResult(overlay);
+
+        View passed = overlay.getChildAt(overlay.getChildCount() - 2);
+        assertEquals(R.drawable.imagen_texto_nivel_superado, background(passed));
+        assertEquals("1:2,2:0,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
+        assertEquals(Long.valueOf(5), GamesClient.scores.get("puntuacion_puzle"));
+        assertTrue(GamesClient.achievements.contains("logro_nivel_1"));
+
+        assertNotNull(puzzle.interstitialAd);
+        assertFalse(puzzle.isFinishing());
+        play(overlay.getChildAt(overlay.getChildCount() - 3), 3500);
+        assertNull(puzzle.interstitialAd);
+        assertTrue(puzzle.isFinishing());
+
+        BoardMapScreen map = open(BoardMapScreen.class);
+        ViewGroup tiles = map.findViewById(R.id.layoutTableroMapa);
+        assertEquals(R.drawable.ficha_mapa_juego_realizado, background(tiles.findViewWithTag("1")));
+        assertEquals(R.drawable.ficha_mapa_juego_disponible, background(tiles.findViewWithTag("2")));
+    }
+
+    @Test
+    public void theHelpButtonShowsTheSolutionOnlyWhileUnsolved() throws Exception {
+        PuzzleScreen puzzle = openPuzzle();
+        LinearLayout hint = puzzle.findViewById(R.id.layoutAyuda);
+        if (!puzzle.board.isSolved()) {
+            helpButton(puzzle).performClick();
+            assertEquals(View.VISIBLE, hint.getVisibility());
+            LinearLayout firstRow = (LinearLayout) hint.getChildAt(0);
+            assertEquals(R.drawable.puzle_casa_01, background(firstRow.getChildAt(0)));
+            assertEquals(R.drawable.puzle_casa_02, background(firstRow.getChildAt(1)));
+            play(hint, 2100);
+            assertEquals(View.INVISIBLE, hint.getVisibility());
+        }
+
+        solve(puzzle);
+        helpButton(puzzle).performClick();
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        assertEquals(0, hint.getChildCount());
+        awaitResult((RelativeLayout) puzzle.findViewById(R.id.layoutSuperpuesto));
+    }
+
+    @Test
+    public void soundCloseAndBackFollowTheirDialogs() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PuzzleScreen puzzle = openPuzzle();
+
+        puzzle.findViewById(R.id.buttonSonido).performClick();
+        assertEquals("no", query("SELECT valor FROM Configuracion WHERE clave='Configuracion_reproducirSonido'"));
+        assertEquals(R.drawable.icono_altavoz_off, background(puzzle.findViewById(R.id.buttonSonido)));
+        puzzle.findViewById(R.id.buttonSonido).performClick();
+        assertEquals(R.drawable.icono_altavoz_on, background(puzzle.findViewById(R.id.buttonSonido)));
+
+        puzzle.findViewById(R.id.buttonCerrarJuego).performClick();
+        tapDialog("Mapa");
+        assertFalse(puzzle.isFinishing());
+        puzzle.findViewById(R.id.buttonCerrarJuego).performClick();
+        tapDialog("Ok");
+        assertTrue(puzzle.isFinishing());
+
+        puzzle = openPuzzle();
+        assertTrue(puzzle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(puzzle.isFinishing());
+        tapDialog("Ok");
+        assertTrue(puzzle.isFinishing());
+    }
+
+    @Test
+    public void aLevelWithoutAnAchievementOnlySendsTheScore() throws Exception {
+        PuzzleScreen puzzle = openPuzzle(4, true);
+        solve(puzzle);
+        awaitResult((RelativeLayout) puzzle.findViewById(R.id.layoutSuperpuesto));
+
+        assertEquals("2", query("SELECT estado FROM FichasMapa WHERE idFicha=4"));
+        assertEquals(Long.valueOf(20), GamesClient.scores.get("puntuacion_puzle"));
+        assertTrue(GamesClient.achievements.isEmpty());
+    }
+
+    @Test
+    public void signedOutTheScoreIsOnlyKeptOnTheDevice() throws Exception {
+        PuzzleScreen puzzle = openPuzzle(1, false);
+        solve(puzzle);
+        awaitResult((RelativeLayout) puzzle.findViewById(R.id.layoutSuperpuesto));
+
+        assertEquals("2", query("SELECT estado FROM FichasMapa WHERE idFicha=1"));
+        assertTrue(GamesClient.scores.isEmpty() && GamesClient.achievements.isEmpty());
+        assertEquals("5", query("SELECT valor FROM Configuracion WHERE clave='miPuntuacionEnLeaderBoard'"));
+    }
+}
