@@ -770,8 +770,8 @@ public class MapActivity2 extends BaseDialogActivity
 	protected void onResume() {
 	    super.onResume();
 
-        // A finished board submits any pending note when signed in, shows particles and offers a
-        // reset.
+        // A finished board records the game as completed, submits any pending note when signed in,
+        // shows particles and offers a reset.
         if(store.isFinished())
 	    {
            new SettingsPreferences(this, settings).markGameCompleted();

@@ -61,7 +61,7 @@ public class SettingsPreferences extends PreferenceStore {
     }
 
     /**
-     * Each store is updated only when it reports needing it, and all of this runs on the caller's
+     * Each store is reset only when its table is ready, and all of this runs on the caller's
      * thread. Several stores receive config, which is still null when the one-argument constructor
      * was used without setConfig.
      */

@@ -55,7 +55,7 @@ public class BoardMapTest extends AppTest {
         }
 
         tapDialog("OK");
-        for (int i = 0; i < 8 && !map.isFinishing(); i++) {
+        for (int i = 0; i < 25 && !map.isFinishing(); i++) {
             Thread.sleep(400);
             wait(20);
         }

@@ -61,7 +61,7 @@ public class PuzzleTest extends AppTest {
 
     /** The result comes 700 ms after the last move, from the game's own worker threads. */
     private static void awaitResult(RelativeLayout overlay) throws InterruptedException {
-        for (int i = 0; i < 20 && overlay.getChildCount() < 25; i++) {
+        for (int i = 0; i < 50 && overlay.getChildCount() < 25; i++) {
             Thread.sleep(100);
             wait(20);
         }

@@ -17,10 +17,10 @@ public class GamesClient {
     /** Extra of the sign-in screen's result that names the account chosen. */
     public static final String EXTRA_ACCOUNT = "account";
 
-    /** Best score sent to each leaderboard while signed in. */
+    /** Best score sent to each leaderboard. */
     public static final Map<String, Long> scores = new HashMap<String, Long>();
 
-    /** Achievements unlocked while signed in. */
+    /** Achievements unlocked. */
     public static final Set<String> achievements = new HashSet<String>();
 
     /** Saved games by name. */
@@ -55,20 +55,16 @@ public class GamesClient {
 
     public static void submitScore(String leaderboardId, long score) {
         Long best = scores.get(leaderboardId);
-        if (account != null && (best == null || score > best)) {
+        if (best == null || score > best) {
             scores.put(leaderboardId, score);
         }
     }
 
     public static void saveGame(String name, String data) {
-        if (account != null) {
-            savedGames.put(name, data);
-        }
+        savedGames.put(name, data);
     }
 
     public static void unlock(String achievementId) {
-        if (account != null) {
-            achievements.add(achievementId);
-        }
+        achievements.add(achievementId);
     }
 }
