@@ -12,13 +12,11 @@ public class SoundController {
 
     private Activity activity;
     private Callback callback;
-    private SoundPlayer player;
     private MediaPlayer music;
 
     public SoundController(Activity activity, Callback callback, SoundPlayer player) {
         this.activity = activity;
         this.callback = callback;
-        this.player = player;
     }
 
     public void start() {
