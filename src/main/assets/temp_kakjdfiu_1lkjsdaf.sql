@@ -19,12 +19,12 @@ INSERT INTO Configuracion VALUES
 CREATE TABLE FichasMapa (idFicha INTEGER PRIMARY KEY, posX INTEGER, posY INTEGER, etiqueta TEXT,
   idTipoJuego INTEGER, idJuego INTEGER, estado INTEGER, bloqueada INTEGER NOT NULL DEFAULT 0,
   textoEstado TEXT NOT NULL DEFAULT '', conexiones TEXT NOT NULL DEFAULT '',
-  examenFinal INTEGER NOT NULL DEFAULT 0);
+  examenFinal INTEGER NOT NULL DEFAULT 0, inicio INTEGER NOT NULL DEFAULT 0);
 INSERT INTO FichasMapa VALUES
-  (1, 60, 250, '1', 1, 1, 1, 0, '¡Nivel 1 superado!', '2', 0),
-  (2, 260, 110, '2', 1, 2, 1, 0, '¡Nivel 2 superado!', '3', 0),
-  (3, 480, 250, '3', 2, 3, 1, 0, '¡Nivel 3 superado!', '4', 0),
-  (4, 700, 110, '4', 1, 4, 1, 0, '¡Examen final superado!', '', 1);
+  (1, 60, 250, '1', 1, 1, 1, 0, '¡Nivel 1 superado!', '2', 0, 0),
+  (2, 260, 110, '2', 1, 2, 1, 0, '¡Nivel 2 superado!', '3', 0, 0),
+  (3, 480, 250, '3', 2, 3, 1, 0, '¡Nivel 3 superado!', '4', 0, 0),
+  (4, 700, 110, '4', 1, 4, 1, 0, '¡Examen final superado!', '', 1, 0);
 
 CREATE TABLE TipoJuegos (idTipoJuego INTEGER PRIMARY KEY, nombre TEXT, tamImagenes TEXT NOT NULL DEFAULT '',
   param1 TEXT, param2 TEXT);
@@ -63,11 +63,11 @@ CREATE TABLE TextosPaginasCuento_TR AS SELECT * FROM TextosPaginasCuento_EN;
 CREATE TABLE App_eluniversodeandroid (idApp INTEGER PRIMARY KEY, nombre TEXT, app TEXT, rutaVersionPago TEXT,
   bottonColor TEXT, orden INTEGER, nombreIcono TEXT, numGrupo INTEGER);
 INSERT INTO App_eluniversodeandroid VALUES
-  (1, 'Puzle', 'puzzle', 'market://details?id=app.games.puzzle', '#FFCCBC', 1, 'icono_app_puzle.png', 1),
-  (2, 'Colorear', 'colorear', 'market://details?id=app.games.colorear', '#F8BBD0', 2, 'icono_app_colorear.png', 1),
-  (3, 'Memoria', 'memoria', 'market://details?id=app.games.memoria', '#D1C4E9', 3, 'icono_app_memoria.png', 1),
-  (4, 'Letras', 'letras', 'market://details?id=app.games.letras', '#B2DFDB', 1, 'icono_app_letras.png', 2),
-  (5, 'Números', 'numeros', 'market://details?id=app.games.numeros', '#FFE0B2', 2, 'icono_app_numeros.png', 2);
+  (1, 'Puzle', 'market://details?id=app.games.puzzle', 'market://details?id=app.games.puzzle', '#FFCCBC', 1, 'icono_app_puzle.png', 1),
+  (2, 'Colorear', 'market://details?id=app.games.colorear', 'market://details?id=app.games.colorear', '#F8BBD0', 2, 'icono_app_colorear.png', 1),
+  (3, 'Memoria', 'market://details?id=app.games.memoria', 'market://details?id=app.games.memoria', '#D1C4E9', 3, 'icono_app_memoria.png', 1),
+  (4, 'Letras', 'market://details?id=app.games.letras', 'market://details?id=app.games.letras', '#B2DFDB', 1, 'icono_app_letras.png', 2),
+  (5, 'Números', 'market://details?id=app.games.numeros', 'market://details?id=app.games.numeros', '#FFE0B2', 2, 'icono_app_numeros.png', 2);
 
 -- Progress tables that the settings' reset clears.
 CREATE TABLE Temas (idTema INTEGER PRIMARY KEY, nombre TEXT, estado INTEGER, idTipoJuego INTEGER);

@@ -15,17 +15,10 @@ import java.util.List;
  */
 public class ConnectionHelper {
 
-    /**
-     * Settings key of the tile the board starts from.
-     */
-    public static final String START_KEY = "fichaInicioMapa";
-
     private MapCardsDatabase mapDb;
-    private SettingsRepository settings;
 
     public ConnectionHelper(Context context) {
         this.mapDb = new MapCardsDatabase(context);
-        this.settings = new SettingsRepository(context);
     }
 
     private GameHotspot readTile(Cursor cursor) {
@@ -41,6 +34,7 @@ public class ConnectionHelper {
         tile.setStatusText(cursor.getString(cursor.getColumnIndexOrThrow("textoEstado")));
         tile.setConnections(cursor.getString(cursor.getColumnIndexOrThrow("conexiones")));
         tile.setFinalExam(cursor.getInt(cursor.getColumnIndexOrThrow("examenFinal")) == 1);
+        tile.setStart(cursor.getInt(cursor.getColumnIndexOrThrow("inicio")) == 1);
         return tile;
     }
 
@@ -140,7 +134,7 @@ public class ConnectionHelper {
      * The tile the board started from, else the first tile.
      */
     public GameHotspot getStartInfo() {
-        List<GameHotspot> start = query(" WHERE idFicha=?", "" + settings.getSetting(START_KEY).getValue());
+        List<GameHotspot> start = query(" WHERE inicio=1");
         List<GameHotspot> tiles = start.isEmpty() ? getTiles() : start;
         return tiles.isEmpty() ? new GameHotspot() : tiles.get(0);
     }
@@ -158,15 +152,14 @@ public class ConnectionHelper {
      */
     public void setLastPlayed(Integer tileId) {
         execute("UPDATE FichasMapa SET estado=0 WHERE idFicha=?", tileId);
-        settings.saveSetting(START_KEY, String.valueOf(tileId));
+        execute("UPDATE FichasMapa SET inicio=(idFicha=?)", tileId);
     }
 
     /**
      * Every tile unavailable again, and no start.
      */
     public void reset(Callback config) {
-        execute("UPDATE FichasMapa SET estado=1");
-        settings.saveSetting(START_KEY, "");
+        execute("UPDATE FichasMapa SET estado=1, inicio=0");
     }
 
     /**
@@ -180,7 +173,15 @@ public class ConnectionHelper {
         return messages;
     }
 
+    /**
+     * Writes the tiles' states, and marks the start tile among them (kept across an upgrade).
+     */
     public void saveHotspots(List<GameHotspot> hotspots) {
         mapDb.updateCardStatus(hotspots);
+        for (GameHotspot hotspot : hotspots) {
+            if (hotspot.isStart()) {
+                execute("UPDATE FichasMapa SET inicio=1 WHERE idFicha=?", hotspot.getId());
+            }
+        }
     }
 }

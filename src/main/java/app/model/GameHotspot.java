@@ -21,6 +21,7 @@ public class GameHotspot extends Hotspot {
     private int state;
     private String connections = "";
     private boolean finalExam;
+    private boolean start;
 
     /**
      * Same placement rules as createButton, but the parent is always a RelativeLayout and padding
@@ -166,5 +167,16 @@ public class GameHotspot extends Hotspot {
 
     public void setFinalExam(boolean finalExam) {
         this.finalExam = finalExam;
+    }
+
+    /**
+     * The tile the board started from.
+     */
+    public boolean isStart() {
+        return start;
+    }
+
+    public void setStart(boolean start) {
+        this.start = start;
     }
 }

@@ -64,8 +64,8 @@ public class BoardAnimator {
     public static void animateHint(Activity activity, ScreenInfo screen, final LinearLayout hintLayout, PuzzleBoard board,
                                    int width, int height) {
         hintLayout.removeAllViews();
-        int pieceWidth = width / Math.max(1, board.getRows());
-        int pieceHeight = height / 2 / Math.max(1, board.getColumns());
+        int pieceWidth = width / board.getRows();
+        int pieceHeight = height / 2 / board.getColumns();
         for (int i = 0; i < board.getColumns(); i++) {
             LinearLayout row = new LinearLayout(activity);
             for (int j = 0; j < board.getRows(); j++) {

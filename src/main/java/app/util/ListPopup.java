@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextPaint;
@@ -13,8 +14,9 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Rows of HTML text. The text size is the one at which the longest of the given texts fits the
- * width on one line, and never larger than a twentieth of the screen width.
+ * Rows of HTML text. The text size is the one at which the longest line of the given texts fits
+ * the width, and never larger than a twentieth of the screen width; with a row height, a row's
+ * lines fit it too.
  */
 public class ListPopup {
 
@@ -31,7 +33,9 @@ public class ListPopup {
         TextPaint paint = paint();
         float longest = 0;
         for (String text : texts) {
-            longest = Math.max(longest, paint.measureText(plain(text)));
+            for (String line : plain(text).split("\n")) {
+                longest = Math.max(longest, paint.measureText(line));
+            }
         }
         if (longest > width && width > 0) {
             textSize = textSize * width / longest;
@@ -62,7 +66,13 @@ public class ListPopup {
     public TextView addItem(LinearLayout parent, String html, View.OnClickListener listener) {
         TextView row = new TextView(activity);
         row.setText(Html.fromHtml(html));
-        row.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        float fittedSize = textSize;
+        if (rowHeight > 0) {
+            Paint.FontMetrics metrics = paint().getFontMetrics();
+            float textHeight = plain(html).split("\n").length * (metrics.bottom - metrics.top);
+            fittedSize = Math.min(textSize, textSize * rowHeight / textHeight);
+        }
+        row.setTextSize(TypedValue.COMPLEX_UNIT_PX, fittedSize);
         row.setGravity(Gravity.CENTER_VERTICAL);
         if (iconName != null) {
             Drawable icon = ResourceHelper.getDrawable(activity, iconName);

@@ -31,7 +31,7 @@ public class Notifier {
     public static void show(Activity activity, List<String> messages) {
         List<String> lines = new ArrayList<String>();
         for (String message : messages) {
-            if (message != null && !message.equals("")) {
+            if (!message.equals("")) {
                 lines.add(message);
             }
         }

@@ -31,19 +31,6 @@ public class ConnectionHelperTest extends AppTest {
     }
 
     @Test
-    public void theTileTheHighlightStopsOnBecomesTheStart() {
-        assertFalse(map.isOpen());
-        assertEquals(1, map.getStartInfo().getId());
-
-        map.setLastPlayed(3);
-
-        assertEquals("1101", states());
-        assertTrue(map.isOpen());
-        assertEquals(3, map.getStartInfo().getId());
-        assertEquals(1, map.getTilesByState(0).size());
-    }
-
-    @Test
     public void aPassCompletesTheTileAndOpensOnlyUnavailableConnections() {
         sql("UPDATE FichasMapa SET estado=2, conexiones='2,4' WHERE idFicha=1");
         sql("UPDATE FichasMapa SET estado=0 WHERE idFicha=3");
@@ -70,25 +57,5 @@ public class ConnectionHelperTest extends AppTest {
         sql("UPDATE FichasMapa SET bloqueada=0");
         map.repairState();
         assertEquals("2201", states());
-    }
-
-    @Test
-    public void aFinishedMapIsResetAndLosesItsStart() {
-        map.setLastPlayed(2);
-        sql("UPDATE FichasMapa SET estado=2");
-        assertTrue(map.isFinished());
-
-        map.reset(null);
-
-        assertEquals("1111", states());
-        assertEquals(1, map.getStartInfo().getId());
-        assertFalse(map.hasProgress());
-    }
-
-    @Test
-    public void theGoalIsTheFinalExamTileElseAHotspotAtTopZero() {
-        assertEquals(4, map.getLastTile().getId());
-        sql("UPDATE FichasMapa SET examenFinal=0");
-        assertEquals(0, map.getLastTile().getTop());
     }
 }

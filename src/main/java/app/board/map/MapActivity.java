@@ -84,8 +84,8 @@ public class MapActivity extends BaseDialogActivity {
             for (int j = 0; (j < levelButtons.size()) && (!b); j++) {
                 if (levelButtons.get(j).getText().equals(updatedLevel.getLabel())) {
                     int nivelState = updatedLevel.getState();
-                    // Only levels whose state changed are restyled. Listeners set earlier are
-                    // never removed, and states 0 and 2 replace them.
+                    // Only levels whose state changed are restyled. State 1 removes the listener,
+                    // and states 0 and 2 replace it.
                     if (levelList.get(j).getState() != nivelState) {
                         levelList.get(j).setState(nivelState);
                         if (nivelState == 1) {
@@ -93,6 +93,7 @@ public class MapActivity extends BaseDialogActivity {
                             if (config3.isAnimationEnabled()) {
                                 Animations.wobble(levelButtons.get(j), 0);
                             }
+                            levelButtons.get(j).setOnClickListener(null);
                         } else if (nivelState == 0) {
                             levelButtons.get(j).setBackgroundResource(Drawables.levelLocked);
                             if (config3.isAnimationEnabled()) {
@@ -340,9 +341,8 @@ public class MapActivity extends BaseDialogActivity {
         int aX = scaleX(level.getLeft());
         int aY = scaleY(level.getTop());
 
-        // In this method only states 0 and 1 get a click listener; other states get no background
-        // either.
-        if ((level.getState() == 0) || (level.getState() == 1)) {
+        // Only available (0) and completed (2) levels get a click listener.
+        if ((level.getState() == 0) || (level.getState() == 2)) {
             levelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -299,7 +299,7 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
         otherApps.setVisibility(View.VISIBLE);
 
         // Panel de conexion, after the default visibility above so that it decides the panels
-        if (gameServices.isSignedIn()) gameServices.refreshConnectionPanel();
+        gameServices.refreshConnectionPanel();
 
         // The PC version button appears only when the profile has a non-empty player id.
         if (!profile.getPlayerId().equals(""))
@@ -448,6 +448,18 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
                 scrollView.fullScroll(ScrollView.FOCUS_UP);
             }
         });
+    }
+
+    /**
+     * Answer of the sign-in screen that onClickIniciarSesion opens: a cancelled sign-in signs out.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GameServices.SIGN_IN_REQUEST) {
+            if (c.c.a.a.c.a.a_2.f.a(data).b()) gameServices.connect();
+            else gameServices.signOut();
+        }
     }
 
     /**

@@ -138,13 +138,15 @@ public class SplashActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 101 changes the background or connects; every result, whatever the code,
-        // ends in openNextScreen.
+        // Only request 101 changes the background and signs in or out; every result, whatever the
+        // code, ends in openNextScreen.
         if (requestCode == 101) {
             //Fondo de pantalla.
             setBackgroundMode(backgroundModeThree);
             if (c.c.a.a.c.a.a_2.f.a(data).b()) {
                 gameSession.connect();
+            } else {
+                gameSession.signOut();
             }
         }
         openNextScreen();

@@ -27,7 +27,8 @@ public class GameServices implements OverlayListener {
     public static final String PLAYER_KEY = "idJugadorServiciosJuego";
 
     /**
-     * Request code of the sign-in screen, answered in SplashActivity.onActivityResult.
+     * Request code of the sign-in screen, answered in the onActivityResult of SplashActivity and
+     * MenuActivity.
      */
     public static final int SIGN_IN_REQUEST = 101;
 
@@ -44,7 +45,7 @@ public class GameServices implements OverlayListener {
     }
 
     public boolean isEnabled() {
-        return appConfig != null && appConfig.isServicesEnabled();
+        return appConfig.isServicesEnabled();
     }
 
     public boolean isSignedIn() {

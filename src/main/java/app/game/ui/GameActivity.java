@@ -223,8 +223,9 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
         for (int i = 0; i < panels.size(); i++) {
             if (panels.get(i) != null && panels.get(i).getPanel() == null) {
                 panels.get(i).init(this, screenWidth, screenHeight);
-                // Needs the overlayLayout view in the current layout, or addView fails on null.
-                RelativeLayout layout = (RelativeLayout) findViewById(ResourceIds.overlayLayout);
+                // Needs the panelLayout view in the current layout, or addView fails on null. The
+                // result clears the overlay layout, so the panels stay out of it.
+                RelativeLayout layout = (RelativeLayout) findViewById(ResourceIds.panelLayout);
                 layout.addView(panels.get(i).getPanel());
                 panels.get(i).reposition();
                 panels.get(i).startRotation();
@@ -325,6 +326,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
         sound.setEnabled(preferences.isSoundEnabled());
 
         soundController = new SoundController(this, gameState, sound);
+        soundController.start();
 
         indexMap = new HashMap<Integer, Object>();
         resultMap = new HashMap<Integer, Object>();

@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -34,6 +35,8 @@ public abstract class AppTest {
         // Frames run as the clock moves, so the endless animations do not keep the looper busy.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // The puzzle's music: every resource plays as a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         GamesClient.signOut();
         GamesClient.scores.clear();
         GamesClient.achievements.clear();
@@ -48,6 +51,13 @@ public abstract class AppTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         sql("UPDATE Configuracion SET valor='1' WHERE clave='milisegundos_espera_carga_frame'");
         return splash;
+    }
+
+    /** Answers the sign-in screen the activity opened: with the account, or cancelled for null. */
+    protected static void answerSignIn(Activity activity, String account) {
+        Intent signIn = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(activity).receiveResult(signIn, account == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                account == null ? null : new Intent().putExtra(GamesClient.EXTRA_ACCOUNT, account));
     }
 
     @After

@@ -1,18 +1,15 @@
 package app.games.puzzle;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 
+import app.db.ConnectionHelper;
 import app.db.SettingsRepository;
 import app.db.setup.GameServices;
 import app.util.ResourceHelper;
 
-import com.google.android.gms.games.GamesClient;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +29,8 @@ public class LaunchTest extends AppTest {
         assertEquals(ResourceHelper.getCurrentDate(), setting("fechaInstalacionAplicacion"));
         assertEquals("1", setting("versionBD"));
 
-        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(splash).getNextStartedActivityForResult();
-        assertEquals(GameServices.SIGN_IN_REQUEST, signIn.requestCode);
-        Shadows.shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_OK,
-                new Intent().putExtra(GamesClient.EXTRA_ACCOUNT, "ana"));
+        assertEquals(GameServices.SIGN_IN_REQUEST, Shadows.shadowOf(splash).peekNextStartedActivityForResult().requestCode);
+        answerSignIn(splash, "ana");
 
         assertEquals("ana", setting(GameServices.PLAYER_KEY));
         assertEquals(MenuScreen.class.getName(), nextStarted(splash).getComponent().getClassName());
@@ -43,18 +38,21 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void aCancelledSignInStillOpensTheMenuSignedOut() throws Exception {
+    public void aCancelledSignInSignsOutAnEarlierPlayerAndOpensTheMenu() throws Exception {
+        answerSignIn(launch(), "ana");
         SplashScreen splash = launch();
-        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(splash).getNextStartedActivityForResult();
-        Shadows.shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        answerSignIn(splash, null);
 
-        assertEquals("", GamesClient.getPlayerId());
-        assertEquals(MenuScreen.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals("", setting(GameServices.PLAYER_KEY));
+        MenuScreen menu = open(MenuScreen.class, nextStarted(splash));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.layoutIniciarSesion).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.layoutCerrarSesion).getVisibility());
     }
 
     @Test
     public void aNewDatabaseVersionKeepsMapProgressAndSettings() {
         launch();
+        new ConnectionHelper(RuntimeEnvironment.getApplication()).setLastPlayed(3);
         sql("UPDATE FichasMapa SET estado=2 WHERE idFicha=1");
         sql("UPDATE Configuracion SET valor='en' WHERE clave='idioma'");
         sql("INSERT INTO Configuracion VALUES ('marca', 'copia vieja')");
@@ -62,7 +60,8 @@ public class LaunchTest extends AppTest {
 
         launch();
 
-        assertEquals("1:2,2:1,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
+        assertEquals("1:2,2:1,3:0,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
+        assertEquals(3, new ConnectionHelper(RuntimeEnvironment.getApplication()).getStartInfo().getId());
         assertEquals("en", setting("idioma"));
         assertEquals("1", setting("versionBD"));
         assertEquals("", query("SELECT valor FROM Configuracion WHERE clave='marca'"));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,12 +57,13 @@ public class LevelMapTest extends AppTest {
         Shadows.shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 100, true);
         assertTrue(((FrameLayout.LayoutParams) level(map, "1").getLayoutParams()).leftMargin < left);
 
-        level(map, "2").performClick();
+        assertFalse(level(map, "3").performClick());
+        level(map, "1").performClick();
         Intent game = nextStarted(map);
         assertEquals(PuzzleScreen.class.getName(), game.getComponent().getClassName());
-        assertEquals(2, ((GameHotspot) game.getSerializableExtra("fichaMapaSeleccionado")).getId());
+        assertEquals(1, ((GameHotspot) game.getSerializableExtra("fichaMapaSeleccionado")).getId());
         assertNotNull((Style) game.getSerializableExtra("tipoJuegoSeleccionado"));
-        assertEquals(2, ((GameItem) game.getSerializableExtra("juegoSeleccionado")).getPageCount());
+        assertEquals(1, ((GameItem) game.getSerializableExtra("juegoSeleccionado")).getPageCount());
     }
 
     @Test
@@ -81,6 +83,7 @@ public class LevelMapTest extends AppTest {
 
         assertEquals("1:1,2:1,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
         assertEquals(R.drawable.nivel_no_disponible, background(level(map, "1")));
+        assertFalse(level(map, "1").performClick());
     }
 
     @Test

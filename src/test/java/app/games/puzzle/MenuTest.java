@@ -6,14 +6,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.db.SettingsRepository;
-import app.db.setup.GameServices;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,27 +69,30 @@ public class MenuTest extends AppTest {
         assertEquals(SettingsScreen.class.getName(), tap(menu, R.id.buttonConfiguracion));
     }
 
+    private static void assertPanels(MenuScreen menu, int signIn, int signOut) {
+        assertEquals(signIn, menu.findViewById(R.id.layoutIniciarSesion).getVisibility());
+        assertEquals(signOut, menu.findViewById(R.id.layoutCerrarSesion).getVisibility());
+    }
+
     @Test
-    public void thePanelsFollowTheSignInState() throws Exception {
+    public void signingInOnTheMenuSwapsThePanels() throws Exception {
         MenuScreen menu = menu();
+        assertPanels(menu, View.VISIBLE, View.GONE);
         assertEquals(View.GONE, menu.findViewById(R.id.buttonVersionPC).getVisibility());
 
         menu.findViewById(R.id.buttonIniciarSesion).performClick();
-        assertEquals(GameServices.SIGN_IN_REQUEST, Shadows.shadowOf(menu).getNextStartedActivityForResult().requestCode);
+        answerSignIn(menu, "ana");
+        assertPanels(menu, View.GONE, View.VISIBLE);
+        assertEquals("ana", GameConfig.load(menu).getCallback().getPlayerId());
 
-        GamesClient.signIn("ana");
-        new GameServices(menu, GameConfig.load(menu).getCallback(), GameConfig.load(menu).getAppConfig()).connect();
         menu = open(MenuScreen.class);
-        assertEquals(View.GONE, menu.findViewById(R.id.layoutIniciarSesion).getVisibility());
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.layoutCerrarSesion).getVisibility());
+        assertPanels(menu, View.GONE, View.VISIBLE);
         assertEquals(OtherAppsScreen.class.getName(), tap(menu, R.id.buttonVersionPC));
-
         menu.findViewById(R.id.buttonClasificacion).performClick();
         assertEquals("puntuacion_puzle", nextStarted(menu).getStringExtra("leaderboardId"));
 
         menu.findViewById(R.id.buttonCerrarSesion).performClick();
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.layoutIniciarSesion).getVisibility());
-        assertEquals(View.GONE, menu.findViewById(R.id.layoutCerrarSesion).getVisibility());
+        assertPanels(menu, View.VISIBLE, View.GONE);
         assertEquals("", GameConfig.load(menu).getCallback().getPlayerId());
     }
 

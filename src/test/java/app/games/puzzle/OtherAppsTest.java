@@ -32,8 +32,9 @@ public class OtherAppsTest extends AppTest {
         LinearLayout categories = screen.findViewById(R.id.layoutApps);
         assertEquals(2, categories.getChildCount());
         ListView list = screen.getListView();
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("Colorear\n(gratis)", name(list, 1));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Colorear\n(gratis)", name(list, 0));
+        assertEquals("Memoria\n(gratis)", name(list, 1));
 
         categories.getChildAt(1).performClick();
         assertEquals(2, list.getAdapter().getCount());

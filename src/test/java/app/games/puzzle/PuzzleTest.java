@@ -1,6 +1,7 @@
 package app.games.puzzle;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
@@ -30,15 +30,12 @@ public class PuzzleTest extends AppTest {
 
     /** The puzzle of board tile 1, opened from the board map as a signed-in player taps it. */
     private static PuzzleScreen openPuzzle() throws InterruptedException {
-        return openPuzzle(1, true);
+        return openPuzzle(1, "ana");
     }
 
-    private static PuzzleScreen openPuzzle(int tile, boolean signedIn) throws InterruptedException {
-        launch();
-        if (signedIn) {
-            GamesClient.signIn("ana");
-            sql("INSERT INTO Configuracion VALUES ('idJugadorServiciosJuego', 'ana')");
-        }
+    /** Launches, answers the sign-in (cancelled for null), then taps the tile on the board map. */
+    private static PuzzleScreen openPuzzle(int tile, String account) throws InterruptedException {
+        answerSignIn(launch(), account);
         sql("UPDATE FichasMapa SET estado=0 WHERE idFicha=?", tile);
         BoardMapScreen map = open(BoardMapScreen.class);
         ((ViewGroup) map.findViewById(R.id.layoutTableroMapa)).findViewWithTag("" + tile).performClick();
@@ -94,6 +91,8 @@ public class PuzzleTest extends AppTest {
         assertTrue(pieces.contains("puzle_casa_01") && pieces.contains("puzle_casa_04"));
         SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.<SoundPlayer>getField(puzzle, "sound"), "pool");
         assertEquals(!puzzle.board.isSolved(), Shadows.shadowOf(sounds).wasResourcePlayed(R.raw.sonido_error));
+        MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getField(puzzle, "soundController"), "music");
+        assertTrue(music.isPlaying());
 
         solve(puzzle);
         assertTrue(puzzle.board.isSolved());
@@ -102,6 +101,9 @@ public class PuzzleTest extends AppTest {
 
         View passed = overlay.getChildAt(overlay.getChildCount() - 2);
         assertEquals(R.drawable.imagen_texto_nivel_superado, background(passed));
+        RelativeLayout panels = puzzle.findViewById(R.id.layoutPaneles);
+        assertEquals(2, panels.getChildCount());
+        assertEquals(View.VISIBLE, panels.getChildAt(0).getVisibility());
         assertEquals("1:2,2:0,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
         assertEquals(Long.valueOf(5), GamesClient.scores.get("puntuacion_puzle"));
         assertTrue(GamesClient.achievements.contains("logro_nivel_1"));
@@ -120,17 +122,16 @@ public class PuzzleTest extends AppTest {
 
     @Test
     public void theHelpButtonShowsTheSolutionOnlyWhileUnsolved() throws Exception {
-        PuzzleScreen puzzle = openPuzzle();
+        PuzzleScreen puzzle = openPuzzle(2, "ana");
         LinearLayout hint = puzzle.findViewById(R.id.layoutAyuda);
-        if (!puzzle.board.isSolved()) {
-            helpButton(puzzle).performClick();
-            assertEquals(View.VISIBLE, hint.getVisibility());
-            LinearLayout firstRow = (LinearLayout) hint.getChildAt(0);
-            assertEquals(R.drawable.puzle_casa_01, background(firstRow.getChildAt(0)));
-            assertEquals(R.drawable.puzle_casa_02, background(firstRow.getChildAt(1)));
-            play(hint, 2100);
-            assertEquals(View.INVISIBLE, hint.getVisibility());
-        }
+        assertFalse(puzzle.board.isSolved());
+        helpButton(puzzle).performClick();
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        LinearLayout firstRow = (LinearLayout) hint.getChildAt(0);
+        assertEquals(R.drawable.puzle_barco_01, background(firstRow.getChildAt(0)));
+        assertEquals(R.drawable.puzle_barco_02, background(firstRow.getChildAt(1)));
+        play(hint, 2100);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
 
         solve(puzzle);
         helpButton(puzzle).performClick();
@@ -141,7 +142,6 @@ public class PuzzleTest extends AppTest {
 
     @Test
     public void soundCloseAndBackFollowTheirDialogs() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         PuzzleScreen puzzle = openPuzzle();
 
         puzzle.findViewById(R.id.buttonSonido).performClick();
@@ -165,24 +165,14 @@ public class PuzzleTest extends AppTest {
     }
 
     @Test
-    public void aLevelWithoutAnAchievementOnlySendsTheScore() throws Exception {
-        PuzzleScreen puzzle = openPuzzle(4, true);
+    public void afterACancelledSignInAPassIsOnlyKeptOnTheDevice() throws Exception {
+        answerSignIn(launch(), "ana");
+        PuzzleScreen puzzle = openPuzzle(4, null);
         solve(puzzle);
         awaitResult((RelativeLayout) puzzle.findViewById(R.id.layoutSuperpuesto));
 
         assertEquals("2", query("SELECT estado FROM FichasMapa WHERE idFicha=4"));
-        assertEquals(Long.valueOf(20), GamesClient.scores.get("puntuacion_puzle"));
-        assertTrue(GamesClient.achievements.isEmpty());
-    }
-
-    @Test
-    public void signedOutTheScoreIsOnlyKeptOnTheDevice() throws Exception {
-        PuzzleScreen puzzle = openPuzzle(1, false);
-        solve(puzzle);
-        awaitResult((RelativeLayout) puzzle.findViewById(R.id.layoutSuperpuesto));
-
-        assertEquals("2", query("SELECT estado FROM FichasMapa WHERE idFicha=1"));
         assertTrue(GamesClient.scores.isEmpty() && GamesClient.achievements.isEmpty());
-        assertEquals("5", query("SELECT valor FROM Configuracion WHERE clave='miPuntuacionEnLeaderBoard'"));
+        assertEquals("20", query("SELECT valor FROM Configuracion WHERE clave='miPuntuacionEnLeaderBoard'"));
     }
 }

@@ -1,12 +1,9 @@
 package app.games.puzzle;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -39,10 +36,8 @@ public class StartProgram extends AppTest {
     public void start() throws Exception {
         SplashScreen splash = launch();
         report(splash);
-        Intent signIn = Shadows.shadowOf(splash).getNextStartedActivity();
-        System.out.println("Sign-in screen asked for: " + signIn.getAction());
-        Shadows.shadowOf(splash).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra(GamesClient.EXTRA_ACCOUNT, "jugador"));
+        System.out.println("Sign-in screen asked for: " + Shadows.shadowOf(splash).peekNextStartedActivity().getAction());
+        answerSignIn(splash, "jugador");
 
         MenuScreen menu = open(MenuScreen.class, nextStarted(splash));
         report(menu);
