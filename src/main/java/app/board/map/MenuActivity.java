@@ -457,8 +457,7 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GameServices.SIGN_IN_REQUEST) {
-            if (c.c.a.a.c.a.a_2.f.a(data).b()) gameServices.connect();
-            else gameServices.signOut();
+            gameServices.onSignInResult(data);
         }
     }
 

@@ -143,11 +143,7 @@ public class SplashActivity extends Activity {
         if (requestCode == 101) {
             //Fondo de pantalla.
             setBackgroundMode(backgroundModeThree);
-            if (c.c.a.a.c.a.a_2.f.a(data).b()) {
-                gameSession.connect();
-            } else {
-                gameSession.signOut();
-            }
+            gameSession.onSignInResult(data);
         }
         openNextScreen();
     }

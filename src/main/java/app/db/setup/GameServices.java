@@ -1,6 +1,7 @@
 package app.db.setup;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,6 +77,17 @@ public class GameServices implements OverlayListener {
     public void connect() {
         settings.saveSetting(PLAYER_KEY, GamesClient.getPlayerId());
         refreshConnectionPanel();
+    }
+
+    /**
+     * Reads the sign-in screen's answer: its player is stored, and a cancelled sign-in signs out.
+     */
+    public void onSignInResult(Intent data) {
+        if (c.c.a.a.c.a.a_2.f.a(data).b()) {
+            connect();
+        } else {
+            signOut();
+        }
     }
 
     public void signOut() {
