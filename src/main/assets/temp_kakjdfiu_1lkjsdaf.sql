@@ -15,16 +15,17 @@ INSERT INTO Configuracion VALUES
   ('designed_for_families', '1');
 
 -- States: 0 available, 1 unavailable, 2 completed. Positions are in the board's design size
--- (842 x 421, two level-map tiles of 421). conexiones: ids of the tiles a pass opens.
+-- (842 x 421, two level-map tiles of 421). conexiones: ids of the tiles a pass opens, both ways
+-- along the path so that any start reaches every tile; the final exam opens once the rest is done.
 CREATE TABLE FichasMapa (idFicha INTEGER PRIMARY KEY, posX INTEGER, posY INTEGER, etiqueta TEXT,
   idTipoJuego INTEGER, idJuego INTEGER, estado INTEGER, bloqueada INTEGER NOT NULL DEFAULT 0,
   textoEstado TEXT NOT NULL DEFAULT '', conexiones TEXT NOT NULL DEFAULT '',
   examenFinal INTEGER NOT NULL DEFAULT 0, inicio INTEGER NOT NULL DEFAULT 0);
 INSERT INTO FichasMapa VALUES
   (1, 60, 250, '1', 1, 1, 1, 0, '¡Nivel 1 superado!', '2', 0, 0),
-  (2, 260, 110, '2', 1, 2, 1, 0, '¡Nivel 2 superado!', '3', 0, 0),
-  (3, 480, 250, '3', 2, 3, 1, 0, '¡Nivel 3 superado!', '4', 0, 0),
-  (4, 700, 110, '4', 1, 4, 1, 0, '¡Examen final superado!', '', 1, 0);
+  (2, 260, 110, '2', 1, 2, 1, 0, '¡Nivel 2 superado!', '1,3', 0, 0),
+  (3, 480, 250, '3', 2, 3, 1, 0, '¡Nivel 3 superado!', '2,4', 0, 0),
+  (4, 700, 110, '4', 1, 4, 1, 0, '¡Examen final superado!', '3', 1, 0);
 
 CREATE TABLE TipoJuegos (idTipoJuego INTEGER PRIMARY KEY, nombre TEXT, tamImagenes TEXT NOT NULL DEFAULT '',
   param1 TEXT, param2 TEXT);

@@ -103,7 +103,8 @@ public class ConnectionHelper {
 
     /**
      * Records the tiles as completed and makes the unavailable tiles their connections name
-     * available.
+     * available. A final exam tile stays unavailable until every other tile is completed, and
+     * then opens.
      */
     public void recordPassed(List<GameHotspot> passed) {
         List<GameHotspot> tiles = getTiles();
@@ -113,7 +114,7 @@ public class ConnectionHelper {
             changed.add(hotspot);
             for (String id : hotspot.getConnections().split(",")) {
                 for (GameHotspot tile : tiles) {
-                    if (!id.trim().equals("") && tile.getId() == Integer.parseInt(id.trim()) && tile.getState() == 1) {
+                    if (!id.trim().equals("") && tile.getId() == Integer.parseInt(id.trim()) && tile.getState() == 1 && !tile.isFinalExam()) {
                         tile.setState(0);
                         changed.add(tile);
                     }
@@ -121,6 +122,9 @@ public class ConnectionHelper {
             }
         }
         saveHotspots(changed);
+        if (query(" WHERE examenFinal=0 AND estado<>2").isEmpty()) {
+            execute("UPDATE FichasMapa SET estado=0 WHERE examenFinal=1 AND estado=1 AND bloqueada=0");
+        }
     }
 
     /**

@@ -4,18 +4,22 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 
+import app.db.ConnectionHelper;
 import app.model.GameHotspot;
 import app.model.LineView;
 
 import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +95,39 @@ public class BoardMapTest extends AppTest {
 
         board(map).findViewWithTag("4").performClick();
         assertEquals("Examen final", Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void fromAStartOnTileThreeEachTileOpensInTurnAndTheExamComesLast() throws Exception {
+        launch();
+        new ConnectionHelper(RuntimeEnvironment.getApplication()).setLastPlayed(3);
+        List<String> played = new ArrayList<String>();
+        for (String tile = "3"; !tile.isEmpty(); tile = query("SELECT idFicha FROM FichasMapa WHERE estado=0")) {
+            BoardMapScreen map = open(BoardMapScreen.class);
+            if (!tile.equals("4")) {
+                board(map).findViewWithTag("4").performClick();
+                assertEquals("Examen final", Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+            }
+            board(map).findViewWithTag(tile).performClick();
+            Intent game = nextStarted(map);
+            if (game.getComponent().getClassName().equals(LevelMapScreen.class.getName())) {
+                LevelMapScreen levels = open(LevelMapScreen.class, game);
+                LevelMapTest.level(levels, tile).performClick();
+                game = nextStarted(levels);
+            }
+            PuzzleScreen puzzle = open(PuzzleScreen.class, game);
+            tapDialog("Aceptar");
+            PuzzleTest.solve(puzzle);
+            PuzzleTest.awaitResult((RelativeLayout) puzzle.findViewById(R.id.layoutSuperpuesto));
+            played.add(tile);
+        }
+
+        assertEquals(Arrays.asList("3", "2", "1", "4"), played);
+        assertEquals("1:2,2:2,3:2,4:2", query("SELECT idFicha, estado FROM FichasMapa"));
+        BoardMapScreen map = open(BoardMapScreen.class);
+        ViewGroup root = map.findViewById(R.id.layoutRaiz);
+        assertEquals(R.color.particula, background(root.getChildAt(root.getChildCount() - 1)));
+        assertEquals("¡Mapa completado!", Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class LaunchTest extends AppTest {
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("temp_kakjdfiu_2lkjsdaf.mp3").exists());
         assertEquals("1:1,2:1,3:1,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
         assertEquals(ResourceHelper.getCurrentDate(), setting("fechaInstalacionAplicacion"));
-        assertEquals("1", setting("versionBD"));
+        assertEquals("2", setting("versionBD"));
 
         assertEquals(GameServices.SIGN_IN_REQUEST, Shadows.shadowOf(splash).peekNextStartedActivityForResult().requestCode);
         answerSignIn(splash, "ana");
@@ -63,7 +63,7 @@ public class LaunchTest extends AppTest {
         assertEquals("1:2,2:1,3:0,4:1", query("SELECT idFicha, estado FROM FichasMapa"));
         assertEquals(3, new ConnectionHelper(RuntimeEnvironment.getApplication()).getStartInfo().getId());
         assertEquals("en", setting("idioma"));
-        assertEquals("1", setting("versionBD"));
+        assertEquals("2", setting("versionBD"));
         assertEquals("", query("SELECT valor FROM Configuracion WHERE clave='marca'"));
     }
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LevelMapTest extends AppTest {
 
-    private static Button level(LevelMapScreen map, String label) {
+    static Button level(LevelMapScreen map, String label) {
         ViewGroup content = map.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);

@@ -45,7 +45,7 @@ public class PuzzleTest extends AppTest {
         return puzzle;
     }
 
-    private static void solve(PuzzleScreen puzzle) {
+    static void solve(PuzzleScreen puzzle) {
         ViewGroup board = puzzle.findViewById(R.id.layoutTablero);
         for (int i = 0; i < puzzle.board.getAllTiles().size(); i++) {
             String wanted = puzzle.board.getAllTiles().get(i).getImageName();
@@ -57,7 +57,7 @@ public class PuzzleTest extends AppTest {
     }
 
     /** The result comes 700 ms after the last move, from the game's own worker threads. */
-    private static void awaitResult(RelativeLayout overlay) throws InterruptedException {
+    static void awaitResult(RelativeLayout overlay) throws InterruptedException {
         for (int i = 0; i < 50 && overlay.getChildCount() < 25; i++) {
             Thread.sleep(100);
             wait(20);
