@@ -16,6 +16,7 @@ public final class ResourceStrings {
     public static final int languageDialogTitle = R.string.idioma_dialogo;
     public static final int correctAnswers = R.string.respuestas_correctas;
     public static final int headerTitle = R.string.cabecera_otras_apps;
+    public static final int back = R.string.volver;
     public static final int appLabelSuffix = R.string.sufijo_app;
     public static final int aboutTitle = R.string.acerca_titulo;
     public static final int aboutSummary = R.string.acerca_resumen;

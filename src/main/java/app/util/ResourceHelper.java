@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import app.games.puzzle.R;
 import app.promo.ui.SettingsPreferences;
@@ -36,6 +37,15 @@ public class ResourceHelper {
     public static Drawable getDrawable(Context context, String name) {
         int id = getDrawableId(context, name);
         return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    /**
+     * Writes the word on a button whose art shows none, white and bold, shrunk to fit the button.
+     */
+    public static void addLabel(ViewGroup button, int textId) {
+        TextView label = new TextView(button.getContext(), null, 0, R.style.TextoBoton);
+        label.setText(textId);
+        button.addView(label, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static void setSize(View view, int width, int height) {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -188,6 +189,10 @@ public class MapActivity2 extends BaseDialogActivity
         clear.rescale(boardWidth, boardHeight, boardLayout.getDesignWidth(), boardLayout.getDesignHeight());
         
         Button button = clear.createButton(this, boardView);
+        button.setText(StringIds.clear);
+        button.setTextColor(Color.WHITE);
+        button.setMaxLines(1);
+        button.setAutoSizeTextTypeUniformWithConfiguration(4, 11, 1, TypedValue.COMPLEX_UNIT_SP);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onClickLimpiarMapa(view);

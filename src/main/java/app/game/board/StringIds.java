@@ -14,4 +14,5 @@ public final class StringIds {
     public static final int finalExamTitle = R.string.examen_final_titulo;
     public static final int clearMapTitle = R.string.limpiar_mapa_titulo;
     public static final int clearMapMessage = R.string.limpiar_mapa_mensaje;
+    public static final int clear = R.string.limpiar;
 }

@@ -291,6 +291,7 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
         helpButton = new LinearLayout(this);
         helpButton.setOrientation(LinearLayout.HORIZONTAL);
         helpButton.setBackgroundResource(R.drawable.boton_ayuda);
+        ResourceHelper.addLabel(helpButton, R.string.ayuda);
         boardLayout.addView(helpButton);
         RelativeLayout.LayoutParams paramsAyuda = (RelativeLayout.LayoutParams) helpButton.getLayoutParams();
         // Pins the button to the right edge. For example, 1080 - 72 - 5 = 1003. helpSize is

@@ -123,11 +123,12 @@ public class PromoActivity
 			}
 		};
 		
-		View button =
+		LinearLayout button =
 			RowFactory.createRow(
 				this,
 				clickOperation,
 				this.buttonWidth);
+		ResourceHelper.addLabel(button, ResourceStrings.back);
 		
 		this.headerLayout.addView(button);
 	}
@@ -198,6 +199,7 @@ public class PromoActivity
 		button.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 		button.setGravity(Gravity.CENTER_HORIZONTAL);
 		button.setBackgroundResource(ResourceHelper.getDrawableId(this, item.getName()));
+		ResourceHelper.addLabel(button, this.getResources().getIdentifier(item.getName(), "string", this.getPackageName()));
 		
 		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		layout.gravity = Gravity.TOP | Gravity.LEFT;
