@@ -16,14 +16,14 @@ public class GameTypeRepository {
 
     /**
      * tamImagenes holds two integers joined by "x". For example, "320x240" sets alpha to 320 and
-     * color to 240. Only an empty value skips parsing.
+     * color to 240. Only an empty or NULL value skips parsing.
      */
     private Style readGameType(Cursor cursor) {
         Style tipoJuego = new Style();
         tipoJuego.setCornerRadius(cursor.getInt(cursor.getColumnIndexOrThrow("idTipoJuego")));
         tipoJuego.setLabel(cursor.getString(cursor.getColumnIndexOrThrow("nombre")));
-        String tamImagenes = "" + cursor.getString(cursor.getColumnIndexOrThrow("tamImagenes"));
-        if (!tamImagenes.equals("")) {
+        String tamImagenes = cursor.getString(cursor.getColumnIndexOrThrow("tamImagenes"));
+        if (tamImagenes != null && !tamImagenes.equals("")) {
             tipoJuego.setAlpha(Integer.valueOf(tamImagenes.split("x")[0]));
             tipoJuego.setColor(Integer.valueOf(tamImagenes.split("x")[1]));
         }

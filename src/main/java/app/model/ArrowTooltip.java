@@ -50,9 +50,8 @@ public class ArrowTooltip extends Hotspot
 
 	public void positionButton(Button button, List<GameHotspot> items, DisplayMetrics displayMetrics)
 	{
-		// A null list or a null first item leaves the button where it is. An empty list is not
-		// caught and throws at get(0).
-		if(items==null || items.get(0)==null)
+		// A null or empty list, or a null first item, leaves the button where it is.
+		if(items==null || items.isEmpty() || items.get(0)==null)
 		{
 			System.out.println("Por que llega aqui ?");
 			return;

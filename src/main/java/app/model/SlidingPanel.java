@@ -98,7 +98,7 @@ public class SlidingPanel {
                     toY = 0;
                 }
 
-                move = orientation == Configuration.ORIENTATION_PORTRAIT ? new TranslateAnimation(0, toX, 0, toY) : new TranslateAnimation(panel.getLeft(), -toX, 0, toY);
+                move = orientation == Configuration.ORIENTATION_PORTRAIT ? new TranslateAnimation(0, toX, 0, toY) : new TranslateAnimation(0, -toX, 0, toY);
                 move.setFillAfter(true);
                 move.setDuration(1000);
             }
@@ -212,6 +212,14 @@ public class SlidingPanel {
 
     public void setColorFirst(int colorFirst) {
         this.colorFirst = colorFirst;
+    }
+
+    public void setColorSecond(int colorSecond) {
+        this.colorSecond = colorSecond;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public void setOrientation(int orientation) {

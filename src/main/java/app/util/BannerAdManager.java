@@ -77,9 +77,10 @@ public class BannerAdManager implements Serializable
 			
 			String bannerUnit=adConfig.getAdmobBannerUnit();
 						
-			// The adView null check stops a second banner while one exists. A load failure resets
-			// adView to null, so a later call can retry.
-			if(!bannerUnit.equals("") && adView==null)
+			// The adView null check stops a second banner while one exists. A load failure removes
+			// the failed view and resets adView to null, so a later call can retry. Without the
+			// container nothing is loaded.
+			if(!bannerUnit.equals("") && adView==null && container!=null)
 			{
 				adView=new com.google.android.gms.ads.AdView(activity);
 				adView.setAdUnitId(bannerUnit);				
@@ -118,6 +119,7 @@ public class BannerAdManager implements Serializable
 					public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
 						System.out.println("onAdFailedToLoad: "+error);
 						adState=stateFailed;
+						container.removeView(adView);
 						adView=null;
 						listener.hideProgress();
 					}

@@ -139,6 +139,7 @@ public class MapActivity2 extends BaseDialogActivity
                         
                         if(actual == null) {
                             System.out.println("Ficha no existente: " + id);
+                            continue;
                         }
                         
                         Bounds bounds = new Bounds(
@@ -657,9 +658,9 @@ public class MapActivity2 extends BaseDialogActivity
             }
         }
 
+        // createTileView has already added the label's digits, with the tile's listener.
         if(boardLayout.showsLabels()) {
             tileView.setTag(tileInfo.getLabel());
-            addLetterButtons(tileView, tileInfo.getLabel(), null);
         } else {
             // With labels off the tag becomes 0, and restartIfChanged no longer matches this tile.
             tileView.setTag(0);

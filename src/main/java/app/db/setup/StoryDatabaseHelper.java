@@ -141,29 +141,24 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Copia el fichero indicado desde /assets a la localización esperada para nuestra base de datos.
      */
-    private void copyAsset(String name) {
+    private void copyAsset(String name) throws IOException {
         // Writes to getDatabasesDir() + name, replacing any existing file, and creates the folder
-        // on a first run. I/O errors are printed and not rethrown.
+        // on a first run. I/O errors are printed and rethrown, so a partial copy is never kept as
+        // done; both streams are closed either way.
         new File(getDatabasesDir()).mkdirs();
-        try {
-            InputStream is = appContext.getAssets().open(name);
-            FileOutputStream outputStream = new FileOutputStream(this.getDatabasesDir() + name);
+        try (InputStream is = appContext.getAssets().open(name);
+             FileOutputStream outputStream = new FileOutputStream(this.getDatabasesDir() + name)) {
             int count;
             byte[] buffer = new byte[1024];
 
             while ((count = is.read(buffer)) > 0) {
-                try {
-                    outputStream.write(buffer, 0, count);
-                } catch (IOException e) {
-                    System.out.println("Exception: " + e.toString());
-                }
+                outputStream.write(buffer, 0, count);
             }
 
-            is.close();
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             System.out.println("Exception: " + e.toString());
+            throw e;
         }
     }
 

@@ -662,6 +662,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
     protected void onDestroy() {
         super.onDestroy();
         soundController.pause();
+        sound.release();
     }
 
     @Override

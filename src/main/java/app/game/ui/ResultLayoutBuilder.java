@@ -33,15 +33,15 @@ public class ResultLayoutBuilder {
 
         LinearLayout background = new LinearLayout(activity);
         background.setBackgroundColor(activity.getResources().getColorStateList(isPass ? ResourceColors.passedBackground : ResourceColors.failedBackground).getDefaultColor());
-        // The -2 values (WRAP_CONTENT) are replaced right below by explicit sizes. Width comes
-        // from getLayoutId(), the same value the margins below use as the full width.
+        // The -2 values (WRAP_CONTENT) are replaced right below by explicit sizes. Width and height
+        // come from getLayoutId() and getTitleId(), the full screen the margins below use.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
         layoutParams.width = promoScreen.getLayoutId();
-        layoutParams.height = 1;
+        layoutParams.height = promoScreen.getTitleId();
         background.setLayoutParams(layoutParams);
         background.requestLayout();
         mainLayout.addView(background);

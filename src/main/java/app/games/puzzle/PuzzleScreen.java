@@ -26,6 +26,8 @@ public class PuzzleScreen extends BoardActivity {
             panel.setColorA(R.color.panel_a);
             panel.setColorB(R.color.panel_b);
             panel.setColorFirst(R.color.panel_fijo);
+            panel.setColorSecond(R.color.panel_a);
+            panel.setColor(R.color.panel_fijo);
             panel.setOrientation(getResources().getConfiguration().orientation);
             panels.add(panel);
         }

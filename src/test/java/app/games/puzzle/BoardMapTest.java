@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import app.db.ConnectionHelper;
+import app.model.ArrowTooltip;
 import app.model.GameHotspot;
 import app.model.LineView;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,7 +78,8 @@ public class BoardMapTest extends AppTest {
     @Test
     public void tilesOpenTheScreenOfTheirGameType() throws Exception {
         launch();
-        sql("UPDATE FichasMapa SET estado=2 WHERE idFicha=1");
+        // A link to a tile that is not on the board is passed over.
+        sql("UPDATE FichasMapa SET estado=2, conexiones='9,2' WHERE idFicha=1");
         sql("UPDATE FichasMapa SET estado=0 WHERE idFicha IN (2, 3)");
         BoardMapScreen map = open(BoardMapScreen.class);
 
@@ -128,6 +131,17 @@ public class BoardMapTest extends AppTest {
         ViewGroup root = map.findViewById(R.id.layoutRaiz);
         assertEquals(R.color.particula, background(root.getChildAt(root.getChildCount() - 1)));
         assertEquals("¡Mapa completado!", Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aTooltipPointingAtNoTileStaysWhereItWasPlaced() {
+        launch();
+        BoardMapScreen map = open(BoardMapScreen.class);
+        ArrowTooltip tooltip = new ArrowTooltip();
+
+        List<GameHotspot> none = tooltip.resolveItems(new HashMap<Integer, GameHotspot>());
+        Button shown = tooltip.buildView(map, (RelativeLayout) board(map), 17, false, none, map.getResources().getDisplayMetrics(), null);
+        assertEquals(0, ((RelativeLayout.LayoutParams) shown.getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package app.games.puzzle;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -15,6 +18,7 @@ import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
@@ -93,6 +97,10 @@ public class PuzzleTest extends AppTest {
         assertEquals(!puzzle.board.isSolved(), Shadows.shadowOf(sounds).wasResourcePlayed(R.raw.sonido_error));
         MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getField(puzzle, "soundController"), "music");
         assertTrue(music.isPlaying());
+        // The panels' slow rotation turns to its second colour after five seconds.
+        View panel = ((ViewGroup) puzzle.findViewById(R.id.layoutPaneles)).getChildAt(0);
+        play(panel, 5100);
+        assertEquals(R.color.panel_a, background(panel));
 
         solve(puzzle);
         assertTrue(puzzle.board.isSolved());
@@ -101,6 +109,7 @@ public class PuzzleTest extends AppTest {
 
         View passed = overlay.getChildAt(overlay.getChildCount() - 2);
         assertEquals(R.drawable.imagen_texto_nivel_superado, background(passed));
+        assertEquals(overlay.getHeight(), overlay.getChildAt(0).getHeight());
         RelativeLayout panels = puzzle.findViewById(R.id.layoutPaneles);
         assertEquals(2, panels.getChildCount());
         assertEquals(View.VISIBLE, panels.getChildAt(0).getVisibility());
@@ -118,6 +127,24 @@ public class PuzzleTest extends AppTest {
         ViewGroup tiles = map.findViewById(R.id.layoutTableroMapa);
         assertEquals(R.drawable.ficha_mapa_juego_realizado, background(tiles.findViewWithTag("1")));
         assertEquals(R.drawable.ficha_mapa_juego_disponible, background(tiles.findViewWithTag("2")));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheResultPanelsGrowFromWhereTheyStand() throws Exception {
+        PuzzleScreen puzzle = openPuzzle();
+        solve(puzzle);
+        awaitResult((RelativeLayout) puzzle.findViewById(R.id.layoutSuperpuesto));
+
+        View panel = ((ViewGroup) puzzle.findViewById(R.id.layoutPaneles)).getChildAt(0);
+        assertTrue(panel.getLeft() > 0);
+        Animation flip = panel.getAnimation();
+        flip.initialize(panel.getWidth(), panel.getHeight(), puzzle.getScreenWidth(), puzzle.getScreenHeight());
+        Transformation start = new Transformation();
+        flip.getTransformation(0, start);
+        float[] matrix = new float[9];
+        start.getMatrix().getValues(matrix);
+        assertEquals(0f, matrix[Matrix.MTRANS_X], 0.5f);
     }
 
     @Test
