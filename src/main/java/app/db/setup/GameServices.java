@@ -14,6 +14,8 @@ import app.util.AppConfig;
 import app.util.Callback;
 import app.util.OverlayListener;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.games.GamesClient;
 
 /**
@@ -80,10 +82,13 @@ public class GameServices implements OverlayListener {
     }
 
     /**
-     * Reads the sign-in screen's answer: its player is stored, and a cancelled sign-in signs out.
+     * Reads the sign-in screen's answer: its account's player is stored, and a cancelled sign-in
+     * signs out.
      */
     public void onSignInResult(Intent data) {
-        if (c.c.a.a.c.a.a_2.f.a(data).b()) {
+        GoogleSignInResult signIn = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+        if (signIn != null && signIn.isSuccess()) {
+            GamesClient.signIn(signIn.getSignInAccount().getEmail());
             connect();
         } else {
             signOut();

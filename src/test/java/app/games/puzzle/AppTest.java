@@ -1,5 +1,6 @@
 package app.games.puzzle;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.GamesClient;
 
 import org.junit.After;
@@ -57,7 +59,8 @@ public abstract class AppTest {
     protected static void answerSignIn(Activity activity, String account) {
         Intent signIn = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(activity).receiveResult(signIn, account == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                account == null ? null : new Intent().putExtra(GamesClient.EXTRA_ACCOUNT, account));
+                account == null ? null : new Intent().putExtra("googleSignInAccount",
+                        GoogleSignInAccount.fromAccount(new Account(account, "com.google"))));
     }
 
     @After

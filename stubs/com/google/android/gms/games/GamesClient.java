@@ -14,9 +14,6 @@ import java.util.Set;
 
 public class GamesClient {
 
-    /** Extra of the sign-in screen's result that names the account chosen. */
-    public static final String EXTRA_ACCOUNT = "account";
-
     /** Best score sent to each leaderboard. */
     public static final Map<String, Long> scores = new HashMap<String, Long>();
 
