@@ -57,7 +57,7 @@ public class BannerAdManager implements Serializable
 		float widthPixels = outMetrics.widthPixels;
 		float density = outMetrics.density;
 		int adWidth = (int) (widthPixels / density);
-		return com.google.android.gms.ads.AdSize.a(activity, adWidth);
+		return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
 	}
 	
 	public void requestAd()
@@ -104,13 +104,13 @@ public class BannerAdManager implements Serializable
 				adView.setAdListener(new com.google.android.gms.ads.AdListener(){
 
 					@Override
-					public void R() {
+					public void onAdClicked() {
 						System.out.println("onAdClicked");
 						listener.hideProgress();				
 					}
 
 					@Override
-					public void f() {
+					public void onAdClosed() {
 						System.out.println("onAdClosed");
 						listener.hideProgress();						
 					}
@@ -125,20 +125,20 @@ public class BannerAdManager implements Serializable
 					}
 
 					@Override
-					public void h() {
+					public void onAdImpression() {
 						System.out.println("onAdImpression");
 						listener.hideProgress();						
 					}
 
 					@Override
-					public void l() {
+					public void onAdLoaded() {
 						System.out.println("onAdLoaded");
 						adState=stateLoaded;
 						listener.hideProgress();				
 					}
 
 					@Override
-					public void p() {
+					public void onAdOpened() {
 						System.out.println("onAdOpened");
 						listener.hideProgress();						
 					}

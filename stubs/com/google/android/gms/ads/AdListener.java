@@ -1,25 +1,23 @@
 /*
- * Stand-in for the ad network's banner listener (outside service, not rebuilt). The callback
- * names are the ones the project overrides: R() clicked, f() closed, h() impression, l() loaded,
- * p() opened.
+ * Stand-in for the ad network's banner listener (outside service, not rebuilt).
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void R() {
+    public void onAdClicked() {
     }
 
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void h() {
+    public void onAdImpression() {
     }
 
-    public void l() {
+    public void onAdLoaded() {
     }
 
-    public void p() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

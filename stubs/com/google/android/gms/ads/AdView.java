@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad network's banner view (outside service, not rebuilt). It shows nothing and
- * reports every load as a loaded blank ad through the listener's l() callback.
+ * reports every load as a loaded blank ad through the listener's onAdLoaded().
  */
 package com.google.android.gms.ads;
 
@@ -37,7 +37,7 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.l();
+                    adListener.onAdLoaded();
                 }
             }
         });
