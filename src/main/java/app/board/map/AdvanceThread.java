@@ -5,11 +5,11 @@ package app.board.map;
  */
 class AdvanceThread extends Thread {
 
-    final MapActivity2 activity;
+    final BoardMapActivity activity;
     final int index;
     final Integer tile;
 
-    AdvanceThread(MapActivity2 activity, int index, Integer tile) {
+    AdvanceThread(BoardMapActivity activity, int index, Integer tile) {
         this.activity = activity;
         this.index = index;
         this.tile = tile;

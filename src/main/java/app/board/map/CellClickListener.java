@@ -13,11 +13,11 @@ import app.model.GameHotspot;
  */
 class CellClickListener implements View.OnClickListener {
 
-    final MapActivity2 activity;
+    final BoardMapActivity activity;
     final GameHotspot cell;
     final LinearLayout layout;
 
-    CellClickListener(MapActivity2 activity, GameHotspot cell, LinearLayout layout) {
+    CellClickListener(BoardMapActivity activity, GameHotspot cell, LinearLayout layout) {
         this.activity = activity;
         this.cell = cell;
         this.layout = layout;

@@ -2,12 +2,12 @@ package app.games.puzzle;
 
 import android.os.Bundle;
 
-import app.board.map.MapActivity2;
+import app.board.map.BoardMapActivity;
 
 /**
  * Board map; each tile opens the screen of its game type.
  */
-public class BoardMapScreen extends MapActivity2 {
+public class BoardMapScreen extends BoardMapActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -66,7 +66,7 @@ import java.util.Set;
  * scaled from the board layout's design size to the screen.
  */
 @SuppressLint({"UseValueOf", "UseSparseArrays"})
-public class MapActivity2 extends BaseDialogActivity
+public class BoardMapActivity extends BaseDialogActivity
                           implements ScreenInfo {
 
     // Pixel size of the board view, set in setup from the scroll mode. Every hotspot is rescaled
