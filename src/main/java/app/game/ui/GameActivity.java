@@ -524,12 +524,12 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
     }
 
     @Override
-    public int getLayoutId() {
+    public int getResultWidth() {
     	return screenWidth;
     }
 	
     @Override
-    public int getTitleId() {
+    public int getResultHeight() {
     	return screenHeight;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import app.promo.ui.ScreenInfo;
 
 /**
- * Screen contract with title and layout resource ids plus a refresh hook.
+ * Screen contract with the size of the result screen plus a refresh and a redo hook.
  */
 public interface PromoScreen
 	extends ScreenInfo {
 
-	int getTitleId();
+	int getResultHeight();
 	
-	int getLayoutId();
+	int getResultWidth();
 	
 	void refresh();
 	

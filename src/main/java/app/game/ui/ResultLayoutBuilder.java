@@ -33,22 +33,22 @@ public class ResultLayoutBuilder {
 
         LinearLayout background = new LinearLayout(activity);
         background.setBackgroundColor(activity.getResources().getColorStateList(isPass ? ResourceColors.passedBackground : ResourceColors.failedBackground).getDefaultColor());
-        // The -2 values (WRAP_CONTENT) are replaced right below by explicit sizes. Width and height
-        // come from getLayoutId() and getTitleId(), the full screen the margins below use.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // The WRAP_CONTENT sizes are replaced right below by explicit sizes. Width and height come
+        // from getResultWidth() and getResultHeight(), the full screen the margins below use.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
-        layoutParams.width = promoScreen.getLayoutId();
-        layoutParams.height = promoScreen.getTitleId();
+        layoutParams.width = promoScreen.getResultWidth();
+        layoutParams.height = promoScreen.getResultHeight();
         background.setLayoutParams(layoutParams);
         background.requestLayout();
         mainLayout.addView(background);
 
         // Particles are only spawned for a pass.
         if (isPass) {
-            Animations.spawnParticles(activity, mainLayout, promoScreen.getLayoutId(), promoScreen.getTitleId());
+            Animations.spawnParticles(activity, mainLayout, promoScreen.getResultWidth(), promoScreen.getResultHeight());
         }
 
         // Counts repeats and calls promoScreen.refresh() once, on the third repeat. The count
@@ -70,16 +70,15 @@ public class ResultLayoutBuilder {
             }
         };
 
-        LinearLayout pantallaExamen = null;
+        LinearLayout propeller = null;
         // Both branches attach the same listener, so the refresh still fires when animation is
         // off. The else branch rotates from 0 to 0, so nothing moves but repeat callbacks keep
         // coming.
         if (callback.getOptions().isAnimationEnabled()) {
-            pantallaExamen = new LinearLayout(activity);
-            pantallaExamen.setBackgroundResource(ResourceHelper.getDrawableId(activity, isPass? "imagen_aspas_verde" : "imagen_aspas_rojo"));
+            propeller = new LinearLayout(activity);
+            propeller.setBackgroundResource(ResourceHelper.getDrawableId(activity, isPass? "imagen_aspas_verde" : "imagen_aspas_rojo"));
 
-            // A half turn around the view's centre. A repeat count of -1 (INFINITE) keeps it
-            // looping.
+            // A half turn around the view's centre, looping.
             RotateAnimation propelerAnimation = new RotateAnimation(0, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // A non-null placeholder is rejected
             if (placeholder != null) {
@@ -87,39 +86,39 @@ public class ResultLayoutBuilder {
             }
             propelerAnimation.setDuration(1000);
             propelerAnimation.setFillAfter(true);
-            propelerAnimation.setRepeatCount(-1);
+            propelerAnimation.setRepeatCount(Animation.INFINITE);
             propelerAnimation.setAnimationListener(animationListener);
-            pantallaExamen.setAnimation(propelerAnimation);
+            propeller.setAnimation(propelerAnimation);
 
-            final int propelerSize = promoScreen.getTitleId();
+            final int propelerSize = promoScreen.getResultHeight();
             // Centres the square image horizontally. For example, a 1080 width and a 600 size give
             // a margin of 240.
-            final int propelerLeftMargin = (promoScreen.getLayoutId() - propelerSize) / 2;
+            final int propelerLeftMargin = (promoScreen.getResultWidth() - propelerSize) / 2;
             final int propelerTopMargin = 0;
 
-            RelativeLayout.LayoutParams LP_WW = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            LP_WW.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-            LP_WW.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            RelativeLayout.LayoutParams propellerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            propellerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            propellerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
-            LP_WW.leftMargin = propelerLeftMargin;
-            LP_WW.topMargin = propelerTopMargin;
-            LP_WW.width = propelerSize;
-            LP_WW.height = propelerSize;
-            pantallaExamen.setLayoutParams(LP_WW);
-            pantallaExamen.requestLayout();
+            propellerParams.leftMargin = propelerLeftMargin;
+            propellerParams.topMargin = propelerTopMargin;
+            propellerParams.width = propelerSize;
+            propellerParams.height = propelerSize;
+            propeller.setLayoutParams(propellerParams);
+            propeller.requestLayout();
         } else {
-            pantallaExamen = new LinearLayout(activity);
+            propeller = new LinearLayout(activity);
 
             RotateAnimation propelerAnimation = new RotateAnimation(0, 0, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
             propelerAnimation.setDuration(2000);
             propelerAnimation.setFillAfter(true);
-            propelerAnimation.setRepeatCount(-1);
+            propelerAnimation.setRepeatCount(Animation.INFINITE);
             propelerAnimation.setAnimationListener(animationListener);
-            pantallaExamen.setAnimation(propelerAnimation);
+            propeller.setAnimation(propelerAnimation);
         }
 
         // Added before the text so the text is drawn on top of it.
-        mainLayout.addView(pantallaExamen);
+        mainLayout.addView(propeller);
 
         LinearLayout gif = new LinearLayout(activity);
         if (placeholder != null) {
@@ -131,23 +130,23 @@ public class ResultLayoutBuilder {
 
         // Multiplies before dividing so integer division loses less. For example, 1080 * 2 / 3 =
         // 720 wide with a margin of 180.
-        final int texLayoutwidth = promoScreen.getLayoutId() * 2/3;
-        final int texLayoutLeftMargin = (promoScreen.getLayoutId() - texLayoutwidth) / 2;
+        final int texLayoutwidth = promoScreen.getResultWidth() * 2/3;
+        final int texLayoutLeftMargin = (promoScreen.getResultWidth() - texLayoutwidth) / 2;
         final int texLayoutTopMargin = 25;
 
-        RelativeLayout.LayoutParams LP_WW2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        LP_WW2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        LP_WW2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
-        LP_WW2.leftMargin = texLayoutLeftMargin;
-        LP_WW2.topMargin = texLayoutTopMargin;
-        LP_WW2.width = texLayoutwidth;
-        LP_WW2.height = promoScreen.getTitleId() / 5;
+        textParams.leftMargin = texLayoutLeftMargin;
+        textParams.topMargin = texLayoutTopMargin;
+        textParams.width = texLayoutwidth;
+        textParams.height = promoScreen.getResultHeight() / 5;
 
-        textoSuperado.setLayoutParams(LP_WW2);
-        // Type 1 is RELATIVE_TO_SELF, so the pivot is the right and bottom edge. X shrinks from
-        // 1.1 to 1.0 while Y grows from 1.0 to 1.25.
-        ScaleAnimation scale = new ScaleAnimation(1.1F, 1.0F, 1.0F, 1.25F, 1, 1F, 1, 1F);
+        textoSuperado.setLayoutParams(textParams);
+        // The pivot is the right and bottom edge. X shrinks from 1.1 to 1.0 while Y grows from 1.0
+        // to 1.25.
+        ScaleAnimation scale = new ScaleAnimation(1.1F, 1.0F, 1.0F, 1.25F, Animation.RELATIVE_TO_SELF, 1F, Animation.RELATIVE_TO_SELF, 1F);
         scale.setFillAfter(true);
         scale.setDuration(4000);
 
