@@ -37,12 +37,12 @@ public class SplashActivity extends Activity {
     public static int backgroundModeTwo = 33;
     public static int backgroundModeThree = 66;
     public static int backgroundModeFour = 100;
-    private DisplayMetrics metrics2;
-    private int screenWidth2;
+    private DisplayMetrics metrics;
+    private int screenWidth;
     private GameServices gameSession;
-    private Callback config2;
+    private Callback config;
     private String today;
-    private VisibilityListener storage;
+    private VisibilityListener progress;
     private SettingsRepository prefsStore;
     private Class<?> nextActivity;
 
@@ -50,9 +50,9 @@ public class SplashActivity extends Activity {
      * Must run after gameSession is created; it ends either by starting the session or by opening
      * the next screen.
      */
-    public void getScreenHeight() {
+    public void prepareAndContinue() {
         today = ResourceHelper.getCurrentDate();
-        StoryDatabaseHelper dbHelper = new StoryDatabaseHelper(this, storage, config2);
+        StoryDatabaseHelper dbHelper = new StoryDatabaseHelper(this, progress, config);
         dbHelper.ensureDatabase();
         // On a rebuild both stored dates get the same value, today's date.
         if (dbHelper.isRebuildNeeded()) {
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
             prefsStore.saveSetting("ultimaFechactualizada", today);
             prefsStore.saveSetting("fechaInstalacionAplicacion", today);
         }
-        ResourceHelper.applyConfig(this, config2);
+        ResourceHelper.applyConfig(this, config);
         if (gameSession.isEnabled()) {
             gameSession.start();
         } else {
@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
         // The container is half the screen wide and half that tall, e.g. 1080 px wide gives 540 x
         // 270.
         LinearLayout.LayoutParams sizeParams = (LinearLayout.LayoutParams) splashContainer.getLayoutParams();
-        sizeParams.width = screenWidth2 / 2;
+        sizeParams.width = screenWidth / 2;
         sizeParams.height = sizeParams.width / 2;
         splashContainer.setLayoutParams(sizeParams);
         splashContainer.requestLayout();
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
 
         int menuItemWidth = sizeParams.width;
         List<String> nombresContenedoresList = Arrays.asList(getString(Strings.mapTitle));
-        ListPopup menuPopup = new ListPopup(this, screenWidth2, nombresContenedoresList, menuItemWidth);
+        ListPopup menuPopup = new ListPopup(this, screenWidth, nombresContenedoresList, menuItemWidth);
         menuPopup.addItem(splashContainer, getString(Strings.mapTitle), null);
     }
 
@@ -108,12 +108,12 @@ public class SplashActivity extends Activity {
     }
 
     public void readScreenMetrics() {
-        metrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-        screenWidth2 = metrics2.widthPixels;
+        metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
     }
 
-    public void initScreen(Bundle bundle, VisibilityListener storage, Callback config, AppConfig appConfig, Class<?> nextActivity) {
+    public void initScreen(Bundle bundle, VisibilityListener progress, Callback config, AppConfig appConfig, Class<?> nextActivity) {
         try {
             Class.forName("android.os.AsyncTask");
         } catch (Throwable ignore) {
@@ -122,14 +122,14 @@ public class SplashActivity extends Activity {
         // and not after it.
         super.onCreate(bundle);
         setContentView(Layouts.splash);
-        config2 = config;
-        this.storage = storage;
+        this.config = config;
+        this.progress = progress;
         this.nextActivity = nextActivity;
-        // Metrics are read first because setBackgroundMode sizes the container from screenWidth2.
+        // Metrics are read first because setBackgroundMode sizes the container from screenWidth.
         readScreenMetrics();
         setBackgroundMode(backgroundModeTwo);
         gameSession = new GameServices(this, config, appConfig);
-        getScreenHeight();
+        prepareAndContinue();
 
         // Tracker
         StatsTracker.track(this, config);
@@ -138,9 +138,9 @@ public class SplashActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 101 changes the background and signs in or out; every result, whatever the
-        // code, ends in openNextScreen.
-        if (requestCode == 101) {
+        // Only the sign-in request changes the background and signs in or out; every result,
+        // whatever the code, ends in openNextScreen.
+        if (requestCode == GameServices.SIGN_IN_REQUEST) {
             //Fondo de pantalla.
             setBackgroundMode(backgroundModeThree);
             gameSession.onSignInResult(data);
