@@ -6,7 +6,7 @@ import app.games.puzzle.R;
  * String ids of the splash, level map and settings screens, set from the generated R class.
  */
 public final class Strings {
-    public static final int mapTitle = R.string.cargando;
+    public static final int loading = R.string.cargando;
     public static final int resetTitle = R.string.reiniciar_titulo;
     public static final int resetMessage = R.string.reiniciar_mensaje;
     public static final int clearMessage = R.string.limpiar_mensaje;

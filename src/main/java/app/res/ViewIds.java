@@ -9,5 +9,5 @@ public final class ViewIds {
     public static final int mainLayout = R.id.layoutPrincipal;
     public static final int mapContainer = R.id.layoutMapa;
     public static final int seekBar = R.id.barraProgreso;
-    public static final int scrollButton = R.id.buttonLimpiar;
+    public static final int clearButton = R.id.buttonLimpiar;
 }

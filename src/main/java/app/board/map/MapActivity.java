@@ -61,7 +61,6 @@ public class MapActivity extends BaseDialogActivity {
      */
     private int scrollOffset, currentOffset;
     private int levelSize, mapWidth;
-    private Callback config3;
     private Class<?> nextActivity;
     private List<LinearLayout> levelLayouts;
     private List<Button> levelButtons;
@@ -80,8 +79,8 @@ public class MapActivity extends BaseDialogActivity {
         List<GameHotspot> updatedLevelList = levelRepository.getTiles();
         for (int i = 0; i < updatedLevelList.size(); i++) {
             GameHotspot updatedLevel = updatedLevelList.get(i);
-            boolean b = false;
-            for (int j = 0; (j < levelButtons.size()) && (!b); j++) {
+            boolean matched = false;
+            for (int j = 0; (j < levelButtons.size()) && (!matched); j++) {
                 if (levelButtons.get(j).getText().equals(updatedLevel.getLabel())) {
                     int nivelState = updatedLevel.getState();
                     // Only levels whose state changed are restyled. State 1 removes the listener,
@@ -89,14 +88,14 @@ public class MapActivity extends BaseDialogActivity {
                     if (levelList.get(j).getState() != nivelState) {
                         levelList.get(j).setState(nivelState);
                         if (nivelState == 1) {
-                            levelButtons.get(j).setBackgroundResource(Drawables.levelDone);
-                            if (config3.isAnimationEnabled()) {
+                            levelButtons.get(j).setBackgroundResource(Drawables.levelUnavailable);
+                            if (config.isAnimationEnabled()) {
                                 Animations.wobble(levelButtons.get(j), 0);
                             }
                             levelButtons.get(j).setOnClickListener(null);
                         } else if (nivelState == 0) {
-                            levelButtons.get(j).setBackgroundResource(Drawables.levelLocked);
-                            if (config3.isAnimationEnabled()) {
+                            levelButtons.get(j).setBackgroundResource(Drawables.levelAvailable);
+                            if (config.isAnimationEnabled()) {
                                 Animations.wobble(levelButtons.get(j), 5);
                             }
                             levelButtons.get(j).setOnClickListener(new View.OnClickListener() {
@@ -107,8 +106,8 @@ public class MapActivity extends BaseDialogActivity {
                                 }
                             });
                         } else if (nivelState == 2) {
-                            levelButtons.get(j).setBackgroundResource(Drawables.levelOpen);
-                            if (config3.isAnimationEnabled()) {
+                            levelButtons.get(j).setBackgroundResource(Drawables.levelCompleted);
+                            if (config.isAnimationEnabled()) {
                                 Animations.wobble(levelButtons.get(j), 0);
                             }
                             levelButtons.get(j).setOnClickListener(new View.OnClickListener() {
@@ -121,7 +120,7 @@ public class MapActivity extends BaseDialogActivity {
                         }
                         levelButtons.get(j).requestLayout();
                     }
-                    b = true;
+                    matched = true;
                 }
             }
         }
@@ -138,7 +137,7 @@ public class MapActivity extends BaseDialogActivity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int posX;
-            boolean b = false;
+            boolean moved = false;
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
                     // posX on move is measured from this down position, not from the previous move
@@ -159,7 +158,7 @@ public class MapActivity extends BaseDialogActivity {
                         if (gap < 20) {
                             posX = scrollOffset;
                         }
-                        b = true;
+                        moved = true;
                     } else if (posX > 20) {
                         // Right edge: the shift is clamped so the last tile's right edge stops at
                         // the screen edge, e.g. edge 1200 and screen 1080 turn posX 200 into 120.
@@ -170,9 +169,9 @@ public class MapActivity extends BaseDialogActivity {
                         if (gap < screenWidth) {
                             posX = scrollWidth - screenWidth;
                         }
-                        b = true;
+                        moved = true;
                     }
-                    if (b) {
+                    if (moved) {
                         currentOffset += posX;
                         shiftAllViews(posX);
                         updateProgress();
@@ -204,7 +203,7 @@ public class MapActivity extends BaseDialogActivity {
      * levelSize 842 gives 200, but the intermediate product is larger.
      */
     public int scaleX(int coord) {
-        return ((coord * (levelSize * config3.getMapCount())) / (config3.getMapCount() * 421));
+        return ((coord * (levelSize * config.getMapCount())) / (config.getMapCount() * 421));
     }
 
     /**
@@ -220,8 +219,8 @@ public class MapActivity extends BaseDialogActivity {
     public void confirmReset() {
         // Levels are reset before the extra cleanup check and dialog; OK then refreshes the
         // buttons.
-        levelRepository.reset(config3);
-        ResetChecker limpiarBDYficheros = new ResetChecker(this, config3);
+        levelRepository.reset(config);
+        ResetChecker limpiarBDYficheros = new ResetChecker(this, config);
         if (limpiarBDYficheros.shouldReset()) {
             limpiarBDYficheros.reset();
         }
@@ -244,13 +243,13 @@ public class MapActivity extends BaseDialogActivity {
         builder.show();
     }
 
-    public void showScrollButton() {
-        // BOTÓN de desplazamiento
-        Button scrollButton = (Button) findViewById(ViewIds.scrollButton);
+    public void showClearButton() {
+        // BOTÓN de limpiar
+        Button clearButton = findViewById(ViewIds.clearButton);
         // A square of side one fifteenth of the width, e.g. 72 px on a 1080 px screen.
-        ResourceHelper.setSize(scrollButton, screenWidth / 15, screenWidth / 15);
+        ResourceHelper.setSize(clearButton, screenWidth / 15, screenWidth / 15);
         // Se hace visible
-        ((Button) findViewById(ViewIds.scrollButton)).setVisibility(View.VISIBLE);
+        clearButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -274,7 +273,7 @@ public class MapActivity extends BaseDialogActivity {
 
     /**
      * Call this from onCreate before the window gets focus, since the map built on focus needs
-     * config3 and levelList.
+     * config and levelList.
      */
     public void initMap(Bundle bundle, Callback config, AppConfig appConfig, Class<?> nextActivity) {
         super.initActivity(bundle, config);
@@ -283,7 +282,6 @@ public class MapActivity extends BaseDialogActivity {
         // Botón
         setupButton();
 
-        this.config3 = config;
         this.nextActivity = nextActivity;
         this.savedGame = appConfig;
 
@@ -296,7 +294,7 @@ public class MapActivity extends BaseDialogActivity {
         levelRepository = new ConnectionHelper(this);
         levelList = levelRepository.getTiles();
         // SEEKBAR.
-        progressBar = (SeekBar) findViewById(ViewIds.seekBar);
+        progressBar = findViewById(ViewIds.seekBar);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -322,7 +320,7 @@ public class MapActivity extends BaseDialogActivity {
         });
 
         if (!gameSession.isEnabled() || new SettingsPreferences(this, config).hasCompletedGame()) {
-            showScrollButton();
+            showClearButton();
         }
         initialized = false;
     }
@@ -331,11 +329,11 @@ public class MapActivity extends BaseDialogActivity {
         Button levelButton = new Button(getBaseContext());
         // BACKGROUND de imagen particular para cada nivel.
         if (level.getState() == 1) {
-            levelButton.setBackgroundResource(Drawables.levelDone);
+            levelButton.setBackgroundResource(Drawables.levelUnavailable);
         } else if (level.getState() == 0) {
-            levelButton.setBackgroundResource(Drawables.levelLocked);
+            levelButton.setBackgroundResource(Drawables.levelAvailable);
         } else if (level.getState() == 2) {
-            levelButton.setBackgroundResource(Drawables.levelOpen);
+            levelButton.setBackgroundResource(Drawables.levelCompleted);
         }
 
         int aX = scaleX(level.getLeft());
@@ -352,7 +350,7 @@ public class MapActivity extends BaseDialogActivity {
             });
         }
 
-        if (config3.isAnimationEnabled() && level.getState() == 0) {
+        if (config.isAnimationEnabled() && level.getState() == 0) {
             Animations.wobble(levelButton, 5);
         }
 
@@ -408,13 +406,13 @@ public class MapActivity extends BaseDialogActivity {
      * Reinicia todos los niveles a su estado inicial.
      */
     public void onClickLimpiar(View v) {
-        android.content.DialogInterface.OnClickListener leaveApplicationListener = new android.content.DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener resetListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 confirmReset();
             }
         };
-        showConfirmDialog(getString(Strings.resetTitle), getString(Strings.clearMessage), -1, leaveApplicationListener);
+        showConfirmDialog(getString(Strings.resetTitle), getString(Strings.clearMessage), -1, resetListener);
     }
 
     @Override
@@ -426,13 +424,13 @@ public class MapActivity extends BaseDialogActivity {
             if ((savedGame != null) && (!savedGame.getName().equals("")) && gameSession.isSignedIn()) {
                 gameSession.sync();
             }
-            android.content.DialogInterface.OnClickListener leaveApplicationListener = new android.content.DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener resetListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     confirmReset();
                 }
             };
-            showConfirmDialog(getString(Strings.resumeTitle), getString(Strings.resumeMessage), -1, leaveApplicationListener);
+            showConfirmDialog(getString(Strings.resumeTitle), getString(Strings.resumeMessage), -1, resetListener);
         }
     }
 
@@ -454,16 +452,15 @@ public class MapActivity extends BaseDialogActivity {
                 initialized = true;
 
                 Rect outRect = new Rect();
-                LinearLayout l = (LinearLayout) findViewById(ViewIds.mapContainer);
-                l.getDrawingRect(outRect);
-                int altura = outRect.bottom;
-                int startY = altura;
+                LinearLayout mapContainer = findViewById(ViewIds.mapContainer);
+                mapContainer.getDrawingRect(outRect);
+                int startY = outRect.bottom;
                 // Tiles fill the height below the container, e.g. screen 1080 and container bottom
                 // 200 give square 880 px tiles.
                 levelSize = screenHeight - startY;
 
                 levelLayouts = new ArrayList<>();
-                for (int i = 1; i <= config3.getMapCount(); i++) {
+                for (int i = 1; i <= config.getMapCount(); i++) {
                     // if para asignar nombre a los layouts con números de dos cifras, con '0' en mapa 01, 02, etc.
                     String levelLayoutDrawableName = (i < 10) ? "mapa_juego_0" + i : "mapa_juego_" + i;
                     // Tile i starts at (i - 1) * levelSize. Drawable names are zero-padded below
@@ -481,9 +478,8 @@ public class MapActivity extends BaseDialogActivity {
                 // negative and the offset is clamped to 0.
                 int primerID = -1000;
                 int primerOtroID = -1000;
-                List<GameHotspot> levels = levelList;
                 levelButtons = new ArrayList<>();
-                for (GameHotspot level : levels) {
+                for (GameHotspot level : levelList) {
                     levelButtons.add(createLevelButton(level, w, h));
                     if (primerID == -1000) {
                         primerID = level.getLeft();
@@ -530,7 +526,7 @@ public class MapActivity extends BaseDialogActivity {
         Map<String, Serializable> extrasMap = new HashMap<>();
         GameTypeRepository gameTypeService = new GameTypeRepository(this);
         Style gameType = gameTypeService.findGameType(selectedLevel.getGameType());
-        GameRepository gameService = new GameRepository(this, config3);
+        GameRepository gameService = new GameRepository(this, config);
         extrasMap.put("tipoJuegoSeleccionado", gameType);
         extrasMap.put("fichaMapaSeleccionado", selectedLevel);
         // Only these game types also carry the game loaded for the level.
@@ -544,6 +540,6 @@ public class MapActivity extends BaseDialogActivity {
             extrasMap.put("juegoSeleccionado", gameService.getGame(selectedLevel.getLevel()));
         }
         extrasMap.put("classDestino", nextActivity);
-        startActivityWithExtras(this, nextActivity, extrasMap, getString(Strings.mapTitle));
+        startActivityWithExtras(this, nextActivity, extrasMap, getString(Strings.loading));
     }
 }

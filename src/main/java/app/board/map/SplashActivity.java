@@ -93,9 +93,9 @@ public class SplashActivity extends Activity {
         splashContainer.removeAllViews();
 
         int menuItemWidth = sizeParams.width;
-        List<String> nombresContenedoresList = Arrays.asList(getString(Strings.mapTitle));
+        List<String> nombresContenedoresList = Arrays.asList(getString(Strings.loading));
         ListPopup menuPopup = new ListPopup(this, screenWidth, nombresContenedoresList, menuItemWidth);
-        menuPopup.addItem(splashContainer, getString(Strings.mapTitle), null);
+        menuPopup.addItem(splashContainer, getString(Strings.loading), null);
     }
 
     public void openNextScreen() {
