@@ -5,14 +5,14 @@ package app.board.map;
  */
 class AdvanceRunnable implements Runnable {
 
-    final AdvanceThread th;
+    final AdvanceThread thread;
 
-    AdvanceRunnable(AdvanceThread th) {
-        this.th = th;
+    AdvanceRunnable(AdvanceThread thread) {
+        this.thread = thread;
     }
 
     @Override
     public void run() {
-        th.activity.playNext(th.index-1, th.tile);
+        thread.activity.playNext(thread.index-1, thread.tile);
     }
 }

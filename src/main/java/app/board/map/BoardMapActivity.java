@@ -108,8 +108,8 @@ public class BoardMapActivity extends BaseDialogActivity
     // tile positions. Every line shares one layout covering the whole board.
     private void drawConnections() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
         layoutParams.width = boardWidth;
@@ -167,14 +167,14 @@ public class BoardMapActivity extends BaseDialogActivity
 
     // True only if every tile is in state 1. An empty list gives true. The loop stops at the first
     // mismatch.
-    private boolean allTilesUnlocked() {
-        boolean unlocked = true;
-        for(int x=0; x<tiles.size() && unlocked; x++) {
+    private boolean allTilesUnavailable() {
+        boolean unavailable = true;
+        for(int x=0; x<tiles.size() && unavailable; x++) {
             if(tiles.get(x).getState() != 1) {
-                unlocked = false;
+                unavailable = false;
             }
         }
-        return unlocked;
+        return unavailable;
     }
     
     private void addClearButton() {
@@ -226,7 +226,7 @@ public class BoardMapActivity extends BaseDialogActivity
                 if(overlay.getOrder() > 0) {
                     background = getResources().getDrawable(overlay.getOrder());
                 }
-                overlay.buildView(this, boardView, 17, boardLayout.isOverlayTextBold(), selection, getMetrics2(), background);
+                overlay.buildView(this, boardView, 17, boardLayout.isOverlayTextBold(), selection, getMetrics(), background);
             }
             
         }
@@ -234,17 +234,17 @@ public class BoardMapActivity extends BaseDialogActivity
 
     // Reloads tiles and recreates the activity if any state differs from the in-memory list.
     private void restartIfChanged() {
-        List<GameHotspot> tile2 = store.getTiles();
+        List<GameHotspot> storedTiles = store.getTiles();
 
         boolean modified = false;
-        for(int x=0; x<tile2.size(); x++) {
-            GameHotspot data = tile2.get(x);
+        for(int x=0; x<storedTiles.size(); x++) {
+            GameHotspot data = storedTiles.get(x);
             
             boolean done = false;
             for(Integer i: tileViews.keySet()) {
                 if(!done) {
                     // Relies on the tile with id n sitting at position n-1 in tiles.
-                    int index = Integer.valueOf(i).intValue()-1;
+                    int index = i - 1;
                     
                     View button = tileViews.get(i);
                     // A view whose tag is not its label matches nothing, so that tile is not
@@ -287,9 +287,9 @@ public class BoardMapActivity extends BaseDialogActivity
     public void resetBoard() {
         store.reset(settings);
         
-        ResetChecker rc = new ResetChecker(this, settings);
-        if(rc.shouldReset()) {
-            rc.reset();
+        ResetChecker resetChecker = new ResetChecker(this, settings);
+        if(resetChecker.shouldReset()) {
+            resetChecker.reset();
         }
 
         finish();
@@ -300,13 +300,10 @@ public class BoardMapActivity extends BaseDialogActivity
     // tiles means one in state 0 and nine in state 1.
     public boolean isLastMoveDone() {
 
-        List<GameHotspot> done = store.getTilesByState(0);
-        List<GameHotspot> open = store.getTilesByState(1);
-
-        int oneDone = done.size();
-        int unlocked = open.size();
+        int available = store.getTilesByState(0).size();
+        int unavailable = store.getTilesByState(1).size();
         
-        return (oneDone == 1) && (unlocked == tiles.size()-1);
+        return (available == 1) && (unavailable == tiles.size()-1);
 
     }
     
@@ -483,11 +480,9 @@ public class BoardMapActivity extends BaseDialogActivity
             boardHeight = (int)(screenHeight * 2.5);
         }
         
-        FrameLayout.LayoutParams layoutParams = null;
-
-        boardView = (RelativeLayout) findViewById(ViewIds.mapBoard);
+        boardView = findViewById(ViewIds.mapBoard);
         // The cast requires the board's parent in each map layout to be a FrameLayout.
-        layoutParams = (FrameLayout.LayoutParams) boardView.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) boardView.getLayoutParams();
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
         layoutParams.width = boardWidth;
@@ -500,14 +495,14 @@ public class BoardMapActivity extends BaseDialogActivity
         
         if(boardLayout.showsStartAndGoal()) {
         
-            Hotspot starData = new StartCircleSprite(store.getStartInfo(), boardLayout);
+            Hotspot startSprite = new StartCircleSprite(store.getStartInfo(), boardLayout);
             // Nudge, scale, then rescale. The nudge uses the unscaled top, so changing the order
             // moves the sprite.
-            starData.setTop(starData.getTop()+(starData.getTop()/referenceSize));
-            starData.setLeft((int)(starData.getLeft() * boardLayout.getScale()));
-            starData.setTop((int)(starData.getTop() * boardLayout.getScale()));
-            starData.rescale(boardWidth, boardHeight, boardLayout.getDesignWidth(), boardLayout.getDesignHeight());
-            starData.createButton(this, boardView);
+            startSprite.setTop(startSprite.getTop()+(startSprite.getTop()/referenceSize));
+            startSprite.setLeft((int)(startSprite.getLeft() * boardLayout.getScale()));
+            startSprite.setTop((int)(startSprite.getTop() * boardLayout.getScale()));
+            startSprite.rescale(boardWidth, boardHeight, boardLayout.getDesignWidth(), boardLayout.getDesignHeight());
+            startSprite.createButton(this, boardView);
             
             GameHotspot trophyData = store.getLastTile();
             // A top of 0 is taken as no stored last tile, so the last tile in the list is used.
@@ -696,8 +691,8 @@ public class BoardMapActivity extends BaseDialogActivity
         }
         
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.leftMargin = start;
         layoutParams.topMargin = j;
         layoutParams.width = length;
@@ -786,7 +781,7 @@ public class BoardMapActivity extends BaseDialogActivity
                progressStore.submitPending();
            }
            
-           Animations.spawnParticles(this, (RelativeLayout)findViewById(ResourceIds.rootLayout), screenWidth, screenHeight);
+           Animations.spawnParticles(this, findViewById(ResourceIds.rootLayout), screenWidth, screenHeight);
            
            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                public void onClick(DialogInterface dialog, int which) {
@@ -871,7 +866,7 @@ public class BoardMapActivity extends BaseDialogActivity
         
         // All tiles in state 1 means the start dialog runs the shuffle. Otherwise stored states
         // are compared.
-        if(allTilesUnlocked()) {
+        if(allTilesUnavailable()) {
             showStartDialog();
         } else {
             restartIfChanged();
@@ -884,15 +879,15 @@ public class BoardMapActivity extends BaseDialogActivity
     public void launchTileActivity(GameHotspot tileInfo) {
         
         Map<String,Serializable> parameters = new HashMap<String,Serializable>();
-        GameTypeRepository bd = new GameTypeRepository(this);
+        GameTypeRepository gameTypes = new GameTypeRepository(this);
         
-        if(bd.isReady()) {
-            parameters.put("tipoJuegoSeleccionado", bd.findGameType(tileInfo.getGameType()));
+        if(gameTypes.isReady()) {
+            parameters.put("tipoJuegoSeleccionado", gameTypes.findGameType(tileInfo.getGameType()));
         }
         
-        GameRepository bg = new GameRepository(this, settings);
-        if(bg.isReady()) {
-            parameters.put("juegoSeleccionado", bg.getGame(tileInfo.getLevel()));
+        GameRepository games = new GameRepository(this, settings);
+        if(games.isReady()) {
+            parameters.put("juegoSeleccionado", games.getGame(tileInfo.getLevel()));
         }
         
         parameters.put("fichaMapaSeleccionado", tileInfo);
@@ -902,22 +897,22 @@ public class BoardMapActivity extends BaseDialogActivity
         // game type, and mode 8 also passes the test. An unmapped type yields null.
         if(settings.getMode() == 7) {
             
-            HintHelper checker = new HintHelper(this, settings);
-            LayoutHint tipo = checker.getLayoutHint();
+            HintHelper topicTests = new HintHelper(this, settings);
+            LayoutHint test = topicTests.getLayoutHint();
                 
             ReplayHelper replay = new ReplayHelper(this, settings);
-            Step theme = replay.getStep(tipo.getStepId());
+            Step theme = replay.getStep(test.getStepId());
             
             parameters.put("temaSeleccionado", theme);
-            parameters.put("testSeleccionado", tipo);
+            parameters.put("testSeleccionado", test);
 
             tileTypeActivity = targetActivities.get(theme.getGameTypeId());
         } else {
             
             if(settings.getMode() == 8) {
-                TestHelper checker = new TestHelper(this, settings);
+                TestHelper tests = new TestHelper(this, settings);
                 
-                parameters.put("testSeleccionado", checker.getTest());
+                parameters.put("testSeleccionado", tests.getTest());
             }
 
             tileTypeActivity = targetActivities.get(tileInfo.getGameType());
@@ -929,7 +924,7 @@ public class BoardMapActivity extends BaseDialogActivity
     // Scrolls are posted so they run after layout, once content size is known. Either scroll view
     // may be absent, depending on the layout chosen in setup.
     public void scrollToStart() {
-        final ScrollView vscroll = (ScrollView) findViewById(ViewIds.verticalScroll);
+        final ScrollView vscroll = findViewById(ViewIds.verticalScroll);
         if(vscroll != null) {
             vscroll.post(new Runnable() {
                 public void run() {
@@ -938,7 +933,7 @@ public class BoardMapActivity extends BaseDialogActivity
             });
         }
         
-        final HorizontalScrollView hscroll = (HorizontalScrollView) findViewById(ViewIds.horizontalScroll);
+        final HorizontalScrollView hscroll = findViewById(ViewIds.horizontalScroll);
         if(hscroll != null) {
             hscroll.post(new Runnable() {
                 public void run() {

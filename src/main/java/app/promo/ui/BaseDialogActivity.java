@@ -305,7 +305,7 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
 
     }
 
-    public DisplayMetrics getMetrics2() {
+    public DisplayMetrics getMetrics() {
         return metrics;
     }
 
