@@ -17,8 +17,8 @@ public final class ResourceIds {
     public static final int scrollView = R.id.scrollTexto;
     public static final int contentLayout = R.id.layoutContenido;
     public static final int soundButton = R.id.buttonSonido;
-    public static final int secondButton = R.id.buttonCerrarJuego;
-    public static final int thirdButton = R.id.buttonVolverAhacer;
+    public static final int closeGameButton = R.id.buttonCerrarJuego;
+    public static final int redoButton = R.id.buttonVolverAhacer;
     public static final int panelLayout = R.id.layoutPaneles;
     public static final int actionBar = R.id.layoutBarraAcciones;
     public static final int rowContainer = R.id.layoutFilaApp;

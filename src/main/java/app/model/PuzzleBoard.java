@@ -13,10 +13,10 @@ public class PuzzleBoard implements Serializable {
     private List<Tile> tiles = new ArrayList<Tile>();
     private String imagePrefix;
     private int tileSize;
-    private int boardWidth;
-    private int boardHeight;
-    private int columns;
+    private int tileWidth;
+    private int tileHeight;
     private int rows;
+    private int columns;
     private List<Tile> allTiles = new ArrayList<Tile>();
     private int tileCount;
     private String caption;
@@ -50,7 +50,7 @@ public class PuzzleBoard implements Serializable {
      * tiles.
      */
     public void createTiles() {
-        tileCount = rows * columns;
+        tileCount = columns * rows;
 
         for (int i = 1; i <= tileCount; i++) {
             addTile(i < 10 ? new Tile("", imagePrefix + "0" + i + ".jpg", null) : new Tile("", imagePrefix + i + ".jpg", null));
@@ -67,24 +67,24 @@ public class PuzzleBoard implements Serializable {
         tiles = shuffle(tiles);
     }
 
-    public int getBoardHeight() {
-        return boardHeight;
+    public int getTileHeight() {
+        return tileHeight;
     }
 
-    public int getBoardWidth() {
-        return boardWidth;
+    public int getTileWidth() {
+        return tileWidth;
     }
 
     public int getTileSize() {
         return tileSize;
     }
 
-    public int getColumns() {
-        return columns;
-    }
-
     public int getRows() {
         return rows;
+    }
+
+    public int getColumns() {
+        return columns;
     }
 
     public List<Tile> getAllTiles() {
@@ -110,12 +110,12 @@ public class PuzzleBoard implements Serializable {
         return solved;
     }
 
-    public void setBoardHeight(int height) {
-        boardHeight = height;
+    public void setTileHeight(int height) {
+        tileHeight = height;
     }
 
-    public void setBoardWidth(int width) {
-        boardWidth = width;
+    public void setTileWidth(int width) {
+        tileWidth = width;
     }
 
     public void setCurrentPosition(int pos) {
@@ -130,12 +130,12 @@ public class PuzzleBoard implements Serializable {
         this.tileSize = tileSize;
     }
 
-    public void setColumns(int columns) {
-        this.columns = columns;
-    }
-
     public void setRows(int rows) {
         this.rows = rows;
+    }
+
+    public void setColumns(int columns) {
+        this.columns = columns;
     }
 
     public void setCaption(String caption) {

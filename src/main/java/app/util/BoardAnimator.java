@@ -64,12 +64,12 @@ public class BoardAnimator {
     public static void animateHint(Activity activity, ScreenInfo screen, final LinearLayout hintLayout, PuzzleBoard board,
                                    int width, int height) {
         hintLayout.removeAllViews();
-        int pieceWidth = width / board.getRows();
-        int pieceHeight = height / 2 / board.getColumns();
-        for (int i = 0; i < board.getColumns(); i++) {
+        int pieceWidth = width / board.getColumns();
+        int pieceHeight = height / 2 / board.getRows();
+        for (int i = 0; i < board.getRows(); i++) {
             LinearLayout row = new LinearLayout(activity);
-            for (int j = 0; j < board.getRows(); j++) {
-                Tile tile = board.getAllTiles().get(j + i * board.getRows());
+            for (int j = 0; j < board.getColumns(); j++) {
+                Tile tile = board.getAllTiles().get(j + i * board.getColumns());
                 View piece = new View(activity);
                 piece.setBackground(ResourceHelper.getDrawable(activity, tile.getImageName()));
                 row.addView(piece, new LinearLayout.LayoutParams(pieceWidth, pieceHeight));

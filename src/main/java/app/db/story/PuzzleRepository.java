@@ -37,8 +37,8 @@ public class PuzzleRepository {
         else
             item.setCaption("");
         item.setImagePrefix(c.getString(c.getColumnIndexOrThrow("prefijoNombrePiezaPuzzle")));
-        item.setRows(c.getInt(c.getColumnIndexOrThrow("numeroPiezasAncho")));
-        item.setColumns(c.getInt(c.getColumnIndexOrThrow("numeroPiezasAlto")));
+        item.setColumns(c.getInt(c.getColumnIndexOrThrow("numeroPiezasAncho")));
+        item.setRows(c.getInt(c.getColumnIndexOrThrow("numeroPiezasAlto")));
 
         // Obtenemos el texto de cada uno de los recuadros.
         if (settings.isSoundEnabled() &&

@@ -74,17 +74,17 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
     protected LinearLayout actionBar;
     protected LinearLayout textLayout;
     protected Button soundButton;
-    protected Button secondButton;
-    protected Button thirdButton;
+    protected Button closeButton;
+    protected Button redoButton;
     public ContextHolder contextHolder;
-    protected ResultParams layoutBuilder;
-    protected ViewController navigator;
-    protected ActivityCallback screenLayout;
+    protected ResultParams resultParams;
+    protected ViewController viewController;
+    protected ActivityCallback activityCallback;
     protected List<SlidingPanel> panels;
     
     protected ArrayList<Challenge> audioClips;
     protected OverlayListener mapListener;
-    protected PromoMarker levelHandler;
+    protected PromoMarker promoMarker;
 
     public Map<Integer, Class> levelClasses;
     private AppConfig levelData;
@@ -149,29 +149,29 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
         // show base result
         ResultLayoutBuilder.showResult(this, this, gameState, overlayLayout, initialState, panels, placeholder);
 
-        boolean cameraVisible = true;
+        boolean registerStates = true;
         GameHotspot selectedHotspot = (GameHotspot) getIntent().getSerializableExtra("fichaMapaSeleccionado");
         // A selected hotspot in state 2 suppresses the whole hint and replay registration below. A
         // missing extra gives null and keeps it on.
         if (selectedHotspot != null && selectedHotspot.getState() == 2) {
-            cameraVisible = false;
+            registerStates = false;
         }
 
         HintHelper hintHelper = new HintHelper(this, gameState);
-        if (hintHelper.isEnabled() && cameraVisible) {
-            int layoutId;
+        if (hintHelper.isEnabled() && registerStates) {
+            int testId;
             if (layoutHint != null) {
-                layoutId = layoutHint.getWidth();
+                testId = layoutHint.getWidth();
             } else {
                 // Without a layoutHint this needs a non-null hotspot.
-                layoutId = hotspot.getId();
+                testId = hotspot.getId();
             }
             // Registered as 21 on the first show and as 22 on every later call.
-            Integer photoType = 21;
+            Integer testState = 21;
             if (!initialState) {
-                photoType = 22;
+                testState = 22;
             }
-            hintHelper.register(layoutId, photoType);
+            hintHelper.register(testId, testState);
             if (step != null) {
                 ReplayHelper replayHelper = new ReplayHelper(this, gameState);
                 if (replayHelper.isEnabled()) {
@@ -225,7 +225,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
                 panels.get(i).init(this, screenWidth, screenHeight);
                 // Needs the panelLayout view in the current layout, or addView fails on null. The
                 // result clears the overlay layout, so the panels stay out of it.
-                RelativeLayout layout = (RelativeLayout) findViewById(ResourceIds.panelLayout);
+                RelativeLayout layout = findViewById(ResourceIds.panelLayout);
                 layout.addView(panels.get(i).getPanel());
                 panels.get(i).reposition();
                 panels.get(i).startRotation();
@@ -302,8 +302,8 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
     public void saveProgress() {
         if (levelData != null && !levelData.getLeaderboardId().equals("")) {
             if (mapListener != null && mapListener.isActive()) {
-                String hintText = levelData.getLeaderboardId();
-                mapListener.onItemAction(hintText, moveCount);
+                String leaderboardId = levelData.getLeaderboardId();
+                mapListener.onItemAction(leaderboardId, moveCount);
             }
             SettingsPreferences pref = new SettingsPreferences(this, gameState);
             pref.setLeaderboardScore(moveCount);
@@ -338,15 +338,15 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
         // One fifteenth of the width; 1080 px gives 72 px. The same divisor sizes the buttons and
         // the action bar.
         buttonSize = screenWidth / 15;
-        screenLayout = new ActivityCallback(this, gameState, screenWidth);
+        activityCallback = new ActivityCallback(this, gameState, screenWidth);
         panelsAdded = false;
         barPositioned = false;
         textTop = 0;
         portrait = (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 
         contextHolder = new ContextHolder(this);
-        layoutBuilder = new ResultParams(this, gameState, screenWidth, portrait);
-        navigator = new ViewController(this, gameState, this);
+        resultParams = new ResultParams(this, gameState, screenWidth, portrait);
+        viewController = new ViewController(this, gameState, this);
        
     }
 
@@ -408,7 +408,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
 	    callbacks = handler;
         this.panels = panels != null ? panels : new ArrayList<SlidingPanel>();
         this.mapListener = mapListener;
-        this.levelHandler = promoMarker;
+        this.promoMarker = promoMarker;
         levelClasses = classes; 
         if (mapListener != null) {
             levelData = mapListener.getCurrentHint();
@@ -471,8 +471,8 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
             }
 
             LinearLayout textRow = new LinearLayout(this);
-            LinearLayout.LayoutParams timerParams = new LinearLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-            textRow.setLayoutParams(timerParams);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+            textRow.setLayoutParams(rowParams);
             textRow.setOrientation(LinearLayout.HORIZONTAL);
             textRow.setPadding(2, 2, 2, 2);
             textRow.setGravity(Gravity.CENTER);
@@ -494,27 +494,27 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
     }
 
 	protected void bindViews() {
-        soundButton = (Button) findViewById(ResourceIds.soundButton);
+        soundButton = findViewById(ResourceIds.soundButton);
         if (soundButton != null) {
         	ResourceHelper.setSize(soundButton, screenWidth / 15, screenWidth / 15);
             updateSoundIcon();
             soundButton.setVisibility(View.INVISIBLE);
         }
-        secondButton = (Button) findViewById(ResourceIds.secondButton);
+        closeButton = findViewById(ResourceIds.closeGameButton);
 
-        if (secondButton != null) {
-        	ResourceHelper.setSize(secondButton, screenWidth / 15, screenWidth / 15);
-            secondButton.setVisibility(View.INVISIBLE);
+        if (closeButton != null) {
+        	ResourceHelper.setSize(closeButton, screenWidth / 15, screenWidth / 15);
+            closeButton.setVisibility(View.INVISIBLE);
         }
 
-        thirdButton = (Button) findViewById(ResourceIds.thirdButton);
-        if (thirdButton != null) {
-        	ResourceHelper.setSize(thirdButton, screenWidth / 15, screenWidth / 15);
-            thirdButton.setVisibility(View.INVISIBLE);
+        redoButton = findViewById(ResourceIds.redoButton);
+        if (redoButton != null) {
+        	ResourceHelper.setSize(redoButton, screenWidth / 15, screenWidth / 15);
+            redoButton.setVisibility(View.INVISIBLE);
         }
 
-        panelLayout = (RelativeLayout) findViewById(ResourceIds.panelLayout);
-        actionBar = (LinearLayout) findViewById(ResourceIds.actionBar);
+        panelLayout = findViewById(ResourceIds.panelLayout);
+        actionBar = findViewById(ResourceIds.actionBar);
         views = new ArrayList<View>();
 
         if (levelData != null && !levelData.getLeaderboardId().equals("")) {
@@ -554,17 +554,17 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
             }
             soundButton.setEnabled(visible);
         }
-        if (secondButton != null) {
+        if (closeButton != null) {
             if (visible) {
-                secondButton.setVisibility(View.VISIBLE);
+                closeButton.setVisibility(View.VISIBLE);
             }
-            secondButton.setEnabled(visible);
+            closeButton.setEnabled(visible);
         }
-        if (thirdButton != null) {
+        if (redoButton != null) {
             if (visible) {
-                thirdButton.setVisibility(View.VISIBLE);
+                redoButton.setVisibility(View.VISIBLE);
             }
-            thirdButton.setEnabled(visible);
+            redoButton.setEnabled(visible);
         }
     }
 
@@ -594,12 +594,12 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
-                        RelativeLayout overlayLayout = (RelativeLayout) findViewById(ResourceIds.overlayLayout);
+                        RelativeLayout overlayLayout = findViewById(ResourceIds.overlayLayout);
                         if (overlayLayout != null) {
                             overlayLayout.removeAllViews();
                         }
 
-                        LinearLayout textLayout = (LinearLayout) findViewById(ResourceIds.contentLayout);
+                        LinearLayout textLayout = findViewById(ResourceIds.contentLayout);
                         if (textLayout != null) {
                             textLayout.removeAllViews();
                         }
@@ -615,17 +615,17 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
             }
         });
 
-        android.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // Buttons are styled on show because getButton returns null before the dialog is shown.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialog) {
-                android.app.AlertDialog dialog2 = (android.app.AlertDialog) dialog;
-                Button okButton = dialog2.getButton(DialogInterface.BUTTON_POSITIVE);
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 ResourceHelper.setIcon(okButton, ResourceHelper.getDrawableId(GameActivity.this, "icono_ok_fondo_transparente"), screenWidth / 10);
                 okButton.setBackgroundColor(getResources().getColorStateList(ResourceColors.positiveButton).getDefaultColor());
-                Button cancelButton = dialog2.getButton(DialogInterface.BUTTON_NEGATIVE);
+                Button cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 ResourceHelper.setIcon(cancelButton, ResourceHelper.getDrawableId(GameActivity.this, "icono_mapa"), screenWidth / 10);
                 cancelButton.setBackgroundColor(getResources().getColorStateList(ResourceColors.negativeButton).getDefaultColor());
             }
@@ -711,15 +711,15 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Views are looked up on every focus change, since the layout may not exist at setup time.
-        textLayout = (LinearLayout) findViewById(ResourceIds.textLayout);
-        overlayLayout = (RelativeLayout) findViewById(ResourceIds.overlayLayout);
-        scrollView = (ScrollView) findViewById(ResourceIds.scrollView);
-        image1 = (ImageView) findViewById(ResourceIds.image1);
-        image2 = (ImageView) findViewById(ResourceIds.image2);
-        image3 = (ImageView) findViewById(ResourceIds.image3);
-        image4 = (ImageView) findViewById(ResourceIds.image4);
-        image5 = (ImageView) findViewById(ResourceIds.image5);
-        image6 = (ImageView) findViewById(ResourceIds.image6);
+        textLayout = findViewById(ResourceIds.textLayout);
+        overlayLayout = findViewById(ResourceIds.overlayLayout);
+        scrollView = findViewById(ResourceIds.scrollView);
+        image1 = findViewById(ResourceIds.image1);
+        image2 = findViewById(ResourceIds.image2);
+        image3 = findViewById(ResourceIds.image3);
+        image4 = findViewById(ResourceIds.image4);
+        image5 = findViewById(ResourceIds.image5);
+        image6 = findViewById(ResourceIds.image6);
         if (hasFocus) {
             // Panels are attached once, on first focus, when the screen has its final size.
             if (!panelsAdded) {

@@ -76,7 +76,7 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
     /**
      * Indica si aun no se ha recibido el foco de la ventana
      */
-    private boolean hasFocus;
+    private boolean firstFocus;
 
     /**
      * Metodo que comprueba la condicion de finalizacion del puzzle
@@ -179,14 +179,14 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
         tiles = new HashMap<>();
         int i, j, k;
         int dy = topOffset + 1;
-        // The outer loop runs getColumns times and moves down. The inner loop runs getRows times
+        // The outer loop runs getRows times and moves down. The inner loop runs getColumns times
         // and moves right.
-        for (i = 0; i < board.getColumns(); i++) {
+        for (i = 0; i < board.getRows(); i++) {
             int dx = startX;
-            for (j = 0; j < board.getRows(); j++) {
+            for (j = 0; j < board.getColumns(); j++) {
                 LinearLayout layout = new LinearLayout(this);
                 layout.setOrientation(LinearLayout.HORIZONTAL);
-                k = j + i * board.getRows();
+                k = j + i * board.getColumns();
                 Tile t = board.getTiles().get(k);
                 // The image name without ".jpg" is both the view tag and the map key. Two tiles
                 // with the same name would overwrite one map entry.
@@ -196,8 +196,8 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
                 params.leftMargin = dx;
                 params.topMargin = dy;
-                params.width = board.getBoardWidth();
-                params.height = board.getBoardHeight();
+                params.width = board.getTileWidth();
+                params.height = board.getTileHeight();
                 layout.setLayoutParams(params);
                 layout.requestLayout();
                 layout.setTag(imageName);
@@ -209,9 +209,9 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
                 board.getTiles().set(k, t);
                 tiles.put(imageName, t);
                 // Each step is one tile width plus the dX gap.
-                dx += board.getBoardWidth() + dX;
+                dx += board.getTileWidth() + dX;
             }
-            dy += board.getBoardHeight() + dX;
+            dy += board.getTileHeight() + dX;
         }
         checkEnd();
     }
@@ -254,25 +254,25 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
     public void computeLayout() {
         // getDrawingRect is in the view's own coordinates, so the bottom is the help menu's height
         // plus its scroll.
-        Rect rectgle = new Rect();
-        LinearLayout helpMenuLayout = (LinearLayout) findViewById(R.id.layoutMenuAyuda);
-        helpMenuLayout.getDrawingRect(rectgle);
-        boardBottom = rectgle.bottom;
+        Rect rect = new Rect();
+        LinearLayout helpMenuLayout = findViewById(R.id.layoutMenuAyuda);
+        helpMenuLayout.getDrawingRect(rect);
+        boardBottom = rect.bottom;
 
         // Calculamos el ancho que se usara para referenciar el boton de ayuda
         helpSize = screenWidth / 15;
         // For example, on a 1080 px screen with 4 per line: helpSize = 72, so (1080 - 72 - 10) /
         // (4 + 1) = 199 px per tile.
         int largo_ficha = screenWidth - helpSize - 2 * BoardActivity.borderBoard;
-        board.setBoardWidth(largo_ficha / (board.getRows() + BoardActivity.dX));
+        board.setTileWidth(largo_ficha / (board.getColumns() + BoardActivity.dX));
 
-        // The height left below the help menu is split by getColumns. For example, (1920 - 200) /
+        // The height left below the help menu is split by getRows. For example, (1920 - 200) /
         // 4 = 430, minus the 1 px gap gives 429.
-        int alto_placa = (screenHeight - boardBottom) / board.getColumns();
-        board.setBoardHeight(alto_placa - BoardActivity.dX);
+        int alto_placa = (screenHeight - boardBottom) / board.getRows();
+        board.setTileHeight(alto_placa - BoardActivity.dX);
 
         // Centres the tiles without their gaps. For example, (1080 - 199 × 4) / 2 = 142.
-        startX = (screenWidth - board.getBoardWidth() * board.getRows()) / 2;
+        startX = (screenWidth - board.getTileWidth() * board.getColumns()) / 2;
         // This is always 0, so the first line of tiles starts at y = 1.
         topOffset = boardBottom - boardBottom;
         layoutTiles();
@@ -309,7 +309,7 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
                 // The hint runs only while the board is unsolved. Its layout is hidden before the
                 // animation starts.
                 if (!board.isSolved()) {
-                    LinearLayout hintLayout = (LinearLayout) findViewById(R.id.layoutAyuda);
+                    LinearLayout hintLayout = findViewById(R.id.layoutAyuda);
                     hintLayout.setVisibility(View.INVISIBLE);
                     BoardAnimator.animateHint(BoardActivity.this, BoardActivity.this, hintLayout, board, screenWidth, screenHeight);
                 }
@@ -360,7 +360,7 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
         board.createTiles();
         board.shuffleTiles();
         // Set so that only the first window focus gain hides the sliding panels.
-        hasFocus = true;
+        firstFocus = true;
         // Objetos graficos
         overlayLayout = findViewById(R.id.layoutSuperpuesto);
         boardLayout = findViewById(R.id.layoutTablero);
@@ -376,13 +376,13 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
                 if (callback.shouldShowHint()) showHintPanel();
                 else updateTitle();
                 // Mostramos los controles ocultos
-                textLayout = (LinearLayout) findViewById(R.id.layoutTexto);
+                textLayout = findViewById(R.id.layoutTexto);
                 textLayout.setVisibility(View.VISIBLE);
                 // Obtenemos la geometria del tablero
                 computeLayout();
                 // Ayuda que muestra el orden correcto del tablero
                 setupHelpButton();
-                ScrollView scrollText = (ScrollView) findViewById(R.id.scrollTexto);
+                ScrollView scrollText = findViewById(R.id.scrollTexto);
                 if (scrollText != null) {
                     scrollText.post(new Runnable() {
                         @Override
@@ -416,7 +416,7 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
                 }
                 solutionView.setText(text);
                 solutionView.setTextSize(17.5f);
-                textLayout = (LinearLayout) findViewById(R.id.layoutTexto);
+                textLayout = findViewById(R.id.layoutTexto);
                 if (textLayout != null) {
                     textLayout.addView(solutionView);
                     textLayout.setBackgroundColor(
@@ -442,12 +442,12 @@ public class BoardActivity extends GameActivity implements Reloadable, PromoScre
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasF) {
-        super.onWindowFocusChanged(hasF);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Only the first focus gain after initBoard hides the panels. checkEnd shows them again
         // when the puzzle is solved.
-        if (hasF && hasFocus) {
-            hasFocus = false;
+        if (hasFocus && firstFocus) {
+            firstFocus = false;
             for (int i = 0; i < panels.size(); i++)
                 if (panels.get(i) != null) panels.get(i).hide();
         }
