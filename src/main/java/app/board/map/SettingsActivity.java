@@ -48,13 +48,13 @@ public class SettingsActivity extends PreferenceActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // The width is kept so that later confirm and score dialogs can be sized from it.
+        // The width is kept so that later confirm and about dialogs can be sized from it.
         screenWidth = metrics.widthPixels;
 
         settingsHelper = new SettingsPreferences(this, config);
 
         // SWITCH hayMayusculasyminusculas
-        mayusculasPreference = (Preference) getPreferenceManager().findPreference("buttonMayusculasMinusculas");
+        mayusculasPreference = getPreferenceManager().findPreference("buttonMayusculasMinusculas");
         // The preference is removed when the option is off, so the listener is attached only when
         // the entry stays visible.
         if (config.hasCaseOption()) {
@@ -92,25 +92,25 @@ public class SettingsActivity extends PreferenceActivity {
         }
 
         // BUTTON Reiniciar estados.
-        reiniciarPreference = (Preference) getPreferenceManager().findPreference("buttonReiniciarEstados");
+        reiniciarPreference = getPreferenceManager().findPreference("buttonReiniciarEstados");
         if (config.hasResetOption()) {
             settingsHelper.setupAboutPreference(reiniciarPreference);
             reiniciarPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    DialogInterface.OnClickListener leaveApplicationListener = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener resetListener = new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Confirming does not reset anything here; it only opens the score
-                            // dialog, sized from screenWidth.
-                            settingsHelper.showScoreDialog(screenWidth);
+                            // Confirming resets the progress, then shows the about dialog, sized
+                            // from screenWidth.
+                            settingsHelper.resetAndShowAbout(screenWidth);
                         }
                     };
                     // The confirm dialog is only shown from this listener, so nothing happens
                     // until the user clicks the entry.
                     DialogUtils.showConfirm(SettingsActivity.this, getString(Strings.settingsResetTitle),
-                            getString(Strings.settingsResetMessage), screenWidth, leaveApplicationListener);
+                            getString(Strings.settingsResetMessage), screenWidth, resetListener);
                     return true;
                 }
             });

@@ -65,7 +65,7 @@ public class SettingsPreferences extends PreferenceStore {
      * thread. Several stores receive config, which is still null when the one-argument constructor
      * was used without setConfig.
      */
-    public void runStartupChecks() {
+    public void resetProgress() {
         TopicProgressRepository topicProgressRepository = new TopicProgressRepository(context, config);
         ExerciseProgressRepository exerciseProgressRepository = new ExerciseProgressRepository(context, config);
         BibleRepository bibleRepository = new BibleRepository(context);
@@ -125,11 +125,11 @@ public class SettingsPreferences extends PreferenceStore {
 
     public void setShowAppLinks(boolean b) {
         // Stored as "1"/"0", the form getBoolean reads.
-        prefs.saveSetting("mostrar_AppEnlacesPantallaPrincipal", b == true ? "1" : "0");
+        prefs.saveSetting("mostrar_AppEnlacesPantallaPrincipal", b ? "1" : "0");
     }
 
-    public void setConfig(Callback db) {
-        this.config = db;
+    public void setConfig(Callback config) {
+        this.config = config;
     }
 
     /**
@@ -138,10 +138,10 @@ public class SettingsPreferences extends PreferenceStore {
      */
     public boolean toggleSound() {
         boolean sound = true;
-        if (isSoundEnabled() == true) {
+        if (isSoundEnabled()) {
             sound = false;
         }
-        prefs.saveSetting("Configuracion_reproducirSonido", sound == true ? "yes" : "no");
+        prefs.saveSetting("Configuracion_reproducirSonido", sound ? "yes" : "no");
         return sound;
     }
 
@@ -180,11 +180,11 @@ public class SettingsPreferences extends PreferenceStore {
         lp.setEntries(entries);
         lp.setEntryValues(entryValues);
 
-        CharSequence commentWorld = findLabelForValue(entries, entryValues, language);
+        CharSequence label = findLabelForValue(entries, entryValues, language);
 
         for (int i = 0; i < entryValues.length; i++) {
             if (entryValues[i].equals(language)) {
-                commentWorld = entries[i];
+                label = entries[i];
             }
         }
 
@@ -193,7 +193,7 @@ public class SettingsPreferences extends PreferenceStore {
                 lp.setValueIndex(i);
             }
         }
-        lp.setSummary(context.getString(ResourceStrings.languageDialogTitle) + " (" + context.getString(ResourceStrings.currentValue) + " " + commentWorld + ")");
+        lp.setSummary(context.getString(ResourceStrings.languageDialogTitle) + " (" + context.getString(ResourceStrings.currentValue) + " " + label + ")");
 
 
         // The listener saves the language and reapplies the locale. It then rebuilds this
@@ -207,8 +207,8 @@ public class SettingsPreferences extends PreferenceStore {
                 String value = (String) newValue;
 
                 lp.setValue(value);
-                CharSequence commentWorld = findLabelForValue(entries, entryValues, value);
-                lp.setSummary(context.getString(ResourceStrings.languageDialogTitle) + " (" + context.getString(ResourceStrings.currentValue) + " " + commentWorld + ")");
+                CharSequence label = findLabelForValue(entries, entryValues, value);
+                lp.setSummary(context.getString(ResourceStrings.languageDialogTitle) + " (" + context.getString(ResourceStrings.currentValue) + " " + label + ")");
 
                 prefs.saveSetting("idioma", value);
                 StatsTracker.applyLocale(activity, config);
@@ -344,13 +344,13 @@ public class SettingsPreferences extends PreferenceStore {
     }
 
     /**
-     * db must be non-null, because its default pass percent is stored on the first read. The call
-     * also replaces the config field.
+     * config must be non-null, because its default pass percent is stored on the first read. The
+     * call also replaces the config field.
      */
-    public int getQuestionPercent(Callback db) {
-        setConfig(db);
+    public int getQuestionPercent(Callback config) {
+        setConfig(config);
 
-        return getInt(db.getDefaultPassPercent(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
+        return getInt(config.getDefaultPassPercent(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
     }
 
     /**
@@ -443,11 +443,11 @@ public class SettingsPreferences extends PreferenceStore {
     }
 
     /**
-     * All startup updates run synchronously before the dialog appears. The button only cancels the
+     * The progress is reset synchronously before the dialog appears. The button only cancels the
      * dialog, and the method always returns true.
      */
-    public boolean showScoreDialog(int num) {
-        runStartupChecks();
+    public boolean resetAndShowAbout(int width) {
+        resetProgress();
 
         DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -455,7 +455,7 @@ public class SettingsPreferences extends PreferenceStore {
             }
         };
         DialogUtils.showDialog(context, context.getString(ResourceStrings.aboutTitle),
-                context.getString(ResourceStrings.aboutMessage), num,
+                context.getString(ResourceStrings.aboutMessage), width,
                 buttonListener);
 
         return true;
