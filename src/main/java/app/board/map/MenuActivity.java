@@ -72,7 +72,7 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
     /**
      * Gestiona la pulsacion sobre otras aplicaciones
      */
-    private LinkOpener mapSelector;
+    private LinkOpener linkOpener;
 
     /**
      * Gestor de los servicios de juego
@@ -210,15 +210,15 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
      * @param view Vista que ha recibido el evento
      */
     public void onClickShare(View view) {
-        // Same action as Intent.ACTION_SEND. The subject is the profile's user name and the text
-        // is the public store page of this package.
-        Intent i_share = new Intent("android.intent.action.SEND");
-        i_share.setType("text/plain");
-        i_share.putExtra(Intent.EXTRA_SUBJECT, profile.getUserName());
-        i_share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        // The subject is the profile's user name and the text is the public store page of this
+        // package.
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, profile.getUserName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         // createChooser makes the user pick a target on every share, instead of reusing a default
         // app.
-        startActivity(Intent.createChooser(i_share, getString(R.string.compartir)));
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.compartir)));
     }
 
     /**
@@ -243,7 +243,7 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
         // 78) / 13 = 77. 78 equals 13 times the two 3 px side margins.
         int buttonSize = (getScreenWidth() - 78) / 13;
         boolean vertical = !ResourceHelper.isLandscape(this);
-        final LinearLayout baseLayout = (LinearLayout) findViewById(R.id.layoutBotones);
+        final LinearLayout baseLayout = findViewById(R.id.layoutBotones);
         // The button bar height is one button plus four margins. With 77 px buttons that is 77 +
         // 12 = 89 px, across the full screen width.
         baseLayout.setLayoutParams(new LinearLayout.LayoutParams(getScreenWidth(), buttonSize + 4 * margenPixels));
@@ -258,11 +258,11 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
         // size 77. In landscape they are 3 × size by size, for example 231 × 77.
         final LinearLayout.LayoutParams paramsRec = vertical ? new LinearLayout.LayoutParams(2 * buttonSize, 2 * buttonSize / 3) : new LinearLayout.LayoutParams(3 * buttonSize, buttonSize);
         paramsRec.setMargins(margenPixels, margenPixels, margenPixels, margenPixels);
-        LinearLayout iniciarSesionButton = (LinearLayout) findViewById(R.id.layoutIniciarSesion);
-        final LinearLayout cerrarSesionButton = (LinearLayout) findViewById(R.id.layoutCerrarSesion);
-        final LinearLayout configuracionButton = (LinearLayout) findViewById(R.id.buttonConfiguracion);
-        final LinearLayout otherApps = (LinearLayout) findViewById(R.id.buttonOtrasApps);
-        final LinearLayout versionPcButton = (LinearLayout) findViewById(R.id.buttonVersionPC);
+        LinearLayout iniciarSesionButton = findViewById(R.id.layoutIniciarSesion);
+        final LinearLayout cerrarSesionButton = findViewById(R.id.layoutCerrarSesion);
+        final LinearLayout configuracionButton = findViewById(R.id.buttonConfiguracion);
+        final LinearLayout otherApps = findViewById(R.id.buttonOtrasApps);
+        final LinearLayout versionPcButton = findViewById(R.id.buttonVersionPC);
 
         iniciarSesionButton.setLayoutParams(paramsSquare);
         iniciarSesionButton.requestLayout();
@@ -277,12 +277,12 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
         versionPcButton.requestLayout();
 
         // Boton de jugar
-        LinearLayout.LayoutParams paramsLeft = (LinearLayout.LayoutParams) rightPanel.getLayoutParams();
+        LinearLayout.LayoutParams playParams = (LinearLayout.LayoutParams) rightPanel.getLayoutParams();
         // The play panel is two buttons high and pinned to the right. It slides in again on every
         // resume.
-        paramsLeft.height = 2 * buttonSize;
-        paramsLeft.gravity = Gravity.RIGHT;
-        rightPanel.setLayoutParams(paramsLeft);
+        playParams.height = 2 * buttonSize;
+        playParams.gravity = Gravity.RIGHT;
+        rightPanel.setLayoutParams(playParams);
         Animations.slideInFromRight(rightPanel, getScreenWidth());
 
         // Visibilidad de los botones
@@ -330,19 +330,19 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
             // The other-app slots are filled only in portrait. The group comes from the current
             // app's size, or 1 when the current app is not found.
             AppRepository appRepository = new AppRepository(this);
-            AppIcon extendedApp = appRepository.findAppByName(profile.getCurrentAppName());
-            List<AppIcon> apps = appRepository.listAppsByGroup(extendedApp != null ? extendedApp.getSize() : 1);
+            AppIcon currentApp = appRepository.findAppByName(profile.getCurrentAppName());
+            List<AppIcon> apps = appRepository.listAppsByGroup(currentApp != null ? currentApp.getSize() : 1);
             // A new LinkOpener is created on each portrait resume. The click listeners read the
             // field when clicked, so they use the newest one.
-            mapSelector = new LinkOpener(this);
+            linkOpener = new LinkOpener(this);
             // There are five fixed slots, buttonOtraApp1 to buttonOtraApp5. Each slot is hidden
             // first and shown only when there is an app at that index, the current app was found,
             // and the caption differs from the current app's. A matching entry leaves its slot
             // empty; the later apps are not shifted up.
             for (int i = 0; i < 5; i++) {
-                LinearLayout boton = (LinearLayout) findViewById(getResourceId("buttonOtraApp", "id", i + 1));
+                LinearLayout boton = findViewById(getResourceId("buttonOtraApp", "id", i + 1));
                 boton.setVisibility(View.GONE);
-                if ((apps.size() > i) && (extendedApp != null) && !apps.get(i).getCaption().equals(extendedApp.getCaption())) {
+                if ((apps.size() > i) && (currentApp != null) && !apps.get(i).getCaption().equals(currentApp.getCaption())) {
                     // A final copy per slot, so each listener opens the app for its own slot.
                     final AppIcon app = apps.get(i);
                     boton.setBackgroundResource(ResourceHelper.getDrawableId(this, app.getIconName()));
@@ -351,7 +351,7 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
                     boton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mapSelector.openLink(app);
+                            linkOpener.openLink(app);
                         }
                     });
                     Animations.slideInFromLeft(boton, getScreenWidth());
@@ -369,24 +369,24 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
         // onStart runs before onResume on every return to the activity. Stats are tracked and all
         // backgrounds are reloaded by name each time.
         StatsTracker.track(this, profile);
-        RelativeLayout fondo = (RelativeLayout) findViewById(R.id.layoutFondo);
+        RelativeLayout fondo = findViewById(R.id.layoutFondo);
         fondo.setBackground(ResourceHelper.getDrawable(this, "background"));
-        LinearLayout boton = (LinearLayout) findViewById(R.id.buttonClasificacion);
+        LinearLayout boton = findViewById(R.id.buttonClasificacion);
         boton.setBackground(ResourceHelper.getDrawable(this, "boton_clasificacion"));
-        LinearLayout icono = (LinearLayout) findViewById(R.id.buttonLogros);
+        LinearLayout icono = findViewById(R.id.buttonLogros);
         icono.setBackground(ResourceHelper.getDrawable(this, "boton_logros"));
         // boton and icono are reused for several buttons; each lookup uses its own view id.
-        boton = (LinearLayout) findViewById(R.id.buttonIniciarSesion);
+        boton = findViewById(R.id.buttonIniciarSesion);
         boton.setBackground(ResourceHelper.getDrawable(this, "icono_iniciar_sesion"));
-        icono = (LinearLayout) findViewById(R.id.buttonCerrarSesion);
+        icono = findViewById(R.id.buttonCerrarSesion);
         icono.setBackground(ResourceHelper.getDrawable(this, "icono_cerrar_sesion"));
-        boton = (LinearLayout) findViewById(R.id.buttonJugar);
+        boton = findViewById(R.id.buttonJugar);
         boton.setBackground(ResourceHelper.getDrawable(this, "boton_jugar"));
-        boton = (LinearLayout) findViewById(R.id.buttonConfiguracion);
+        boton = findViewById(R.id.buttonConfiguracion);
         boton.setBackground(ResourceHelper.getDrawable(this, "icono_configuracion"));
-        boton = (LinearLayout) findViewById(R.id.buttonOtrasApps);
+        boton = findViewById(R.id.buttonOtrasApps);
         boton.setBackground(ResourceHelper.getDrawable(this, "icono_otras_apps_ext"));
-        boton = (LinearLayout) findViewById(R.id.buttonVersionPC);
+        boton = findViewById(R.id.buttonVersionPC);
         boton.setBackground(ResourceHelper.getDrawable(this, "icono_version_pc"));
     }
 
@@ -434,12 +434,12 @@ public class MenuActivity extends BaseDialogActivity implements ProgressView {
         gameServices = new GameServices(this, profile, remoteConfig);
 
         // Boton de jugar
-        rightPanel = (LinearLayout) findViewById(R.id.buttonJugar);
+        rightPanel = findViewById(R.id.buttonJugar);
 
         // Objeto para abrir otras aplicaciones
-        mapSelector = new LinkOpener(this);
+        linkOpener = new LinkOpener(this);
         // Scroll arriba
-        scrollView = (ScrollView) findViewById(R.id.scrollMenu);
+        scrollView = findViewById(R.id.scrollMenu);
         // Posted so it runs after the new layout has been measured. Scrolling right after
         // setContentView would have no content height to work with.
         scrollView.post(new Runnable() {
