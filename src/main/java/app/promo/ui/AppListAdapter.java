@@ -63,14 +63,14 @@ public class AppListAdapter
 			
 			// Fall back to a market link built from the stored path
 			String match = "market";
-			Intent editIntent = new Intent(Intent.ACTION_VIEW);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 			
 			String route = appIcon.getPath().contains(match)
 				? appIcon.getPath()
 				: "market://details?id=" + appIcon.getPath();
 			
-			editIntent.setData(Uri.parse(route));
-			this.context.startActivity(editIntent);
+			marketIntent.setData(Uri.parse(route));
+			this.context.startActivity(marketIntent);
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class AppListAdapter
 			
 			final AppIcon appIcon = this.entries.get(position);
 			
-			View.OnClickListener callback = new View.OnClickListener() {
+			View.OnClickListener openListener = new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
@@ -105,10 +105,10 @@ public class AppListAdapter
 			// each addItem.
 			this.menuBuilder.setRowHeight(this.rowHeight);
 			this.menuBuilder.setIconName(imageFileName);
-			this.menuBuilder.addItem(button, buttonTitle, callback);
-			button.setOnClickListener(callback);
+			this.menuBuilder.addItem(button, buttonTitle, openListener);
+			button.setOnClickListener(openListener);
 			layout.addView(button);
-			layout.setOnClickListener(callback);
+			layout.setOnClickListener(openListener);
 			
 			GradientDrawable background = new GradientDrawable();
 			
@@ -143,7 +143,7 @@ public class AppListAdapter
 
 		View view = inflater.inflate(DrawableIds.appRow, null);
 		
-		LinearLayout rowLayout = (LinearLayout)view.findViewById(ResourceIds.rowContainer);
+		LinearLayout rowLayout = view.findViewById(ResourceIds.rowContainer);
 		
 		this.bindRow(rowLayout, position);
 		

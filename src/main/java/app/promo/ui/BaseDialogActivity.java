@@ -72,10 +72,6 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
     public void showProgress() {
         progressDialog =
                 ProgressDialog.show(this, "", getString(ResourceStrings.loading));
-        new Thread() {
-            public void run() {
-            }
-        }.start();
 
     }
 
@@ -103,7 +99,7 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
      * An empty message starts nothing at all. Otherwise the dialog is cancelled on the worker
      * thread right after startActivity returns.
      */
-    public void startIntentWithProgress(final Activity acti,
+    public void startIntentWithProgress(final Activity activity,
                                         final Intent newIntent, String message) {
 
         if (!message.equals("")) {
@@ -114,7 +110,7 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
             new Thread() {
                 public void run() {
 
-                    acti.startActivity(newIntent);
+                    activity.startActivity(newIntent);
 
                     dismissProgress();
                 }
@@ -126,7 +122,7 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
      * Only the first call before the next onResume launches anything. The progress dialog stays
      * until onStop or onDestroy dismisses it.
      */
-    public void startClassWithProgress(final Activity acti,
+    public void startClassWithProgress(final Activity activity,
                                        final Class<?> screen, String message) {
         if (pendingIntent == null) {
 
@@ -137,8 +133,8 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
             new Thread() {
                 public void run() {
 
-                    pendingIntent.setClass(acti, screen);
-                    acti.startActivity(pendingIntent);
+                    pendingIntent.setClass(activity, screen);
+                    activity.startActivity(pendingIntent);
                 }
             }.start();
 
@@ -185,7 +181,7 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
      * Every extra value is put into the bundle as a Serializable. With an empty message nothing
      * starts, yet pendingIntent stays set and blocks further calls until onResume.
      */
-    public void startActivityWithExtras(final Activity acti,
+    public void startActivityWithExtras(final Activity activity,
                                         final Class<?> screen, Map<String, Serializable> extras, String message) {
 
         if (pendingIntent == null) {
@@ -201,9 +197,9 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
 
             pendingIntent.putExtras(bundle);
 
-            pendingIntent.setClass(acti, screen);
+            pendingIntent.setClass(activity, screen);
 
-            startIntentWithProgress(acti, pendingIntent, message);
+            startIntentWithProgress(activity, pendingIntent, message);
         }
     }
 
@@ -314,7 +310,7 @@ public class BaseDialogActivity extends BaseActivity implements ProgressView {
      * have run first, or the size is 0.
      */
     protected void setupButton() {
-        button = (Button) findViewById(ResourceIds.backButton);
+        button = findViewById(ResourceIds.backButton);
         ResourceHelper.setSize(button, screenWidth / 15, screenWidth / 15);
     }
 }

@@ -78,11 +78,6 @@ public class BaseListActivity extends ListActivity implements ProgressView {
                 progressDialog.getWindow().setGravity(Gravity.CENTER);
             }
 
-            new Thread() {
-                public void run() {
-                }
-            }.start();
-
         } catch (Exception ex) {
         }
     }

@@ -34,7 +34,7 @@ import java.util.List;
 @SuppressLint("DefaultLocale")
 public class PromoActivity
 	extends BaseListActivity
-	implements android.widget.AdapterView.OnItemClickListener {
+	implements AdapterView.OnItemClickListener {
 	
 	private int buttonWidth;
 	private int columnWidth;
@@ -49,7 +49,7 @@ public class PromoActivity
 	private DisplayMetrics displayMetrics;
 	
 	@Override
-	public void initActivity(Bundle savedInstanceState, Callback operationOk) {
+	public void initActivity(Bundle savedInstanceState, Callback config) {
 		
 		// Window features must be requested before any content is set, so this runs ahead of
 		// setContentView below.
@@ -58,7 +58,7 @@ public class PromoActivity
 			WindowManager.LayoutParams.FLAG_FULLSCREEN,
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		super.initActivity(savedInstanceState, operationOk);
+		super.initActivity(savedInstanceState, config);
 		
 		this.setContentView(DrawableIds.promoScreen);
 		this.showProgress();
@@ -66,7 +66,7 @@ public class PromoActivity
 		this.repository = new AppRepository(this);
 		// Padding is a tenth of the width, e.g. 1080 px gives 108.
 		this.padding = (this.screenWidth = this.getScreenWidth()) / 10;
-		this.headerLayout = (LinearLayout)this.findViewById(ResourceIds.header);
+		this.headerLayout = this.findViewById(ResourceIds.header);
 		// Sets buttonWidth, which loadAppList reads, so it must run first.
 		this.addCloseButton();
 	}
@@ -88,14 +88,14 @@ public class PromoActivity
 			this.getString(ResourceStrings.headerTitle),
 			null);
 		
-		this.appContainer = (LinearLayout)this.findViewById(ResourceIds.appContainer);
+		this.appContainer = this.findViewById(ResourceIds.appContainer);
 		// Cleared so that repeated calls from onStart and configuration changes do not stack
 		// duplicate rows.
 		this.appContainer.removeAllViews();
 		
-		String repositoryId = "market://details?id=" + this.getPackageName();
+		String storeLink = "market://details?id=" + this.getPackageName();
 		
-		this.rootEntry = this.repository.findAppByRoute(repositoryId);
+		this.rootEntry = this.repository.findAppByRoute(storeLink);
 		
 		// A size of zero is treated as 1; this value later selects which entries showCategory
 		// lists.
@@ -115,7 +115,7 @@ public class PromoActivity
 		this.headerLayout.removeAllViews();
 		this.buttonWidth = this.screenWidth / 15;
 		
-		View.OnClickListener clickOperation = new View.OnClickListener() {
+		View.OnClickListener closeListener = new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
@@ -126,7 +126,7 @@ public class PromoActivity
 		LinearLayout button =
 			RowFactory.createRow(
 				this,
-				clickOperation,
+				closeListener,
 				this.buttonWidth);
 		ResourceHelper.addLabel(button, ResourceStrings.back);
 		
@@ -147,13 +147,13 @@ public class PromoActivity
 		
 		try {
 			
-			// createAdapter also sets columnWidth and itemWidth before they are read
+			// createListPopup also sets columnWidth and itemWidth before they are read
 			this.adapter = 
 				new AppListAdapter(
 					this,
 					android.R.layout.simple_list_item_1,
 					otherEntries,
-					this.createAdapter(otherEntries),
+					this.createListPopup(otherEntries),
 					this.columnWidth,
 					this.itemWidth);
 			
@@ -173,7 +173,7 @@ public class PromoActivity
 		this.hideProgress();
 	}
 	
-	public ListPopup createAdapter(List<AppIcon> items) {
+	public ListPopup createListPopup(List<AppIcon> items) {
 		
 		// E.g. 1080 px gives a column of 594, items of 99 (wide) or 84, and a popup width of 495
 		// or 510.
@@ -236,9 +236,9 @@ public class PromoActivity
 	protected void onStart() {
 		super.onStart();
 		
-		String repositoryId = "market://details?id=" + this.getPackageName();
+		String storeLink = "market://details?id=" + this.getPackageName();
 		// Entries must be loaded before showCategory iterates them.
-		this.entries = this.repository.listOtherApps(repositoryId);
+		this.entries = this.repository.listOtherApps(storeLink);
 		
 		this.loadAppList();
 		this.showCategory(this.rootEntry.getSize());
