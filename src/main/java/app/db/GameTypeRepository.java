@@ -15,20 +15,20 @@ public class GameTypeRepository {
     }
 
     /**
-     * tamImagenes holds two integers joined by "x". For example, "320x240" sets alpha to 320 and
-     * color to 240. Only an empty or NULL value skips parsing.
+     * tamImagenes holds two integers joined by "x". For example, "320x240" sets the image width to
+     * 320 and its height to 240. Only an empty or NULL value skips parsing.
      */
     private Style readGameType(Cursor cursor) {
         Style tipoJuego = new Style();
-        tipoJuego.setCornerRadius(cursor.getInt(cursor.getColumnIndexOrThrow("idTipoJuego")));
-        tipoJuego.setLabel(cursor.getString(cursor.getColumnIndexOrThrow("nombre")));
+        tipoJuego.setId(cursor.getInt(cursor.getColumnIndexOrThrow("idTipoJuego")));
+        tipoJuego.setName(cursor.getString(cursor.getColumnIndexOrThrow("nombre")));
         String tamImagenes = cursor.getString(cursor.getColumnIndexOrThrow("tamImagenes"));
         if (tamImagenes != null && !tamImagenes.equals("")) {
-            tipoJuego.setAlpha(Integer.valueOf(tamImagenes.split("x")[0]));
-            tipoJuego.setColor(Integer.valueOf(tamImagenes.split("x")[1]));
+            tipoJuego.setImageWidth(Integer.valueOf(tamImagenes.split("x")[0]));
+            tipoJuego.setImageHeight(Integer.valueOf(tamImagenes.split("x")[1]));
         }
-        tipoJuego.setTag(cursor.getString(cursor.getColumnIndexOrThrow("param1")));
-        tipoJuego.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("param2")));
+        tipoJuego.setParam1(cursor.getString(cursor.getColumnIndexOrThrow("param1")));
+        tipoJuego.setParam2(cursor.getString(cursor.getColumnIndexOrThrow("param2")));
         return tipoJuego;
     }
 

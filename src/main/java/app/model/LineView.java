@@ -15,7 +15,7 @@ public class LineView extends View {
     private Bounds bounds;
     private int color;
     private int strokeWidth;
-    private MapState target;
+    private MapState mapState;
 
     public LineView(Context context, Bounds bounds) {
         super(context);
@@ -26,11 +26,11 @@ public class LineView extends View {
     }
 
     /**
-     * Target is optional. With null, the bounds are drawn unshifted.
+     * The map state is optional. With null, the bounds are drawn unshifted.
      */
-    public LineView(Context context, MapState target, Bounds bounds) {
+    public LineView(Context context, MapState mapState, Bounds bounds) {
         this(context, bounds);
-        this.target = target;
+        this.mapState = mapState;
     }
 
     @Override
@@ -46,13 +46,13 @@ public class LineView extends View {
         int bottom = bounds.getBottom();
 
 
-        // Centered targets shift both ends by half their size. For example, a target 200 wide
-        // moves each x left by 100.
-        if(target!=null && target.isCentered()) {
-            left -= target.getTileWidth() / 2;
-            right -= target.getTileWidth() / 2;
-            top -= target.getTileHeight() / 2;
-            bottom -= target.getTileHeight()/ 2;
+        // Centred tiles shift both ends by half their size. For example, a tile 200 wide moves
+        // each x left by 100.
+        if(mapState!=null && mapState.isCentered()) {
+            left -= mapState.getTileWidth() / 2;
+            right -= mapState.getTileWidth() / 2;
+            top -= mapState.getTileHeight() / 2;
+            bottom -= mapState.getTileHeight()/ 2;
         }
         canvas.drawLine(left, top, right, bottom, paint);
     }

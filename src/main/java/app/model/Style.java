@@ -7,38 +7,38 @@ import java.io.Serializable;
 @SuppressLint("DefaultLocale")
 public class Style implements Serializable{
 	
-	private int cornerRadius, color, alpha;
-	private String label, url, tag;
+	private int id, imageHeight, imageWidth;
+	private String name, param2, param1;
 	
 	public Style()
 	{
-		this.alpha=this.color=0;
-		this.tag="";
-		this.url="";
+		this.imageWidth=this.imageHeight=0;
+		this.param1="";
+		this.param2="";
 	}
 	
-	public void setColor(int color) {
-		this.color = color;
+	public void setImageHeight(int imageHeight) {
+		this.imageHeight = imageHeight;
 	}
 
-	public void setAlpha(int alpha) {
-		this.alpha = alpha;
+	public void setImageWidth(int imageWidth) {
+		this.imageWidth = imageWidth;
 	}
 
-	public void setCornerRadius(int cornerRadius) {
-		this.cornerRadius = cornerRadius;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setParam1(String param1) {
+		this.param1 = param1;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setParam2(String param2) {
+		this.param2 = param2;
 	}
 
 	

@@ -15,7 +15,7 @@ public class ShareUtils {
     /**
      * Records the passed hotspots, so both maps show them completed and their next tiles open.
      */
-    public static void share(Activity activity, List<GameHotspot> passed) {
+    public static void recordPassed(Activity activity, List<GameHotspot> passed) {
         new ConnectionHelper(activity).recordPassed(passed);
     }
 }

@@ -31,9 +31,9 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
     private final Context appContext;
     private boolean needsRebuild;
     private VisibilityListener progress;
-    private Callback appInfo;
+    private Callback config;
     private SettingsRepository settingsStore;
-    private SettingsDatabase gameDbOpener;
+    private SettingsDatabase settingsDb;
 
     public StoryDatabaseHelper(Context context, VisibilityListener progress, Callback settings) {
         // Version 1, with empty onCreate and onUpgrade. The schema comes from the copied files,
@@ -41,7 +41,7 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
         super(context, "temp_kakjdfiu_1lkjsdaf.mp3", null, 1);
         this.appContext = context;
         this.progress = progress;
-        this.appInfo = settings;
+        this.config = settings;
         this.needsRebuild = false;
     }
 
@@ -58,12 +58,12 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
         if (fileExists("temp_kakjdfiu_1lkjsdaf.mp3")) {
 
             settingsStore = new SettingsRepository(appContext);
-            gameDbOpener = new SettingsDatabase(appContext);
+            settingsDb = new SettingsDatabase(appContext);
 
-            if (gameDbOpener.isTableReady()) {
+            if (settingsDb.isTableReady()) {
                 // Obtenemos el valor del campo "versionBD" y comprobamos si es el de la versión actual.
                 if (settingsStore.getSetting("versionBD").getValue() == null ||
-                        Integer.valueOf(settingsStore.getSetting("versionBD").getValue()) != appInfo.getVersion()) {
+                        Integer.valueOf(settingsStore.getSetting("versionBD").getValue()) != config.getVersion()) {
                     // Si hay cambio, necesitamos rescatar toda la configuración del usuario.
                     generado = true;
                 } else {
@@ -89,9 +89,9 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
                 // Si no es la primera vez, rescatamos cualquier información de progreso del usuario.
                 getReadableDatabase();
 
-                ConnectionHelper gameDbOpener = new ConnectionHelper(appContext);
-                if (gameDbOpener.isReady()) {
-                    hotspots = gameDbOpener.getTiles();
+                ConnectionHelper mapTiles = new ConnectionHelper(appContext);
+                if (mapTiles.isReady()) {
+                    hotspots = mapTiles.getTiles();
                 }
                 SettingsRepository settingsGestor = new SettingsRepository(appContext);
                 if (settingsGestor.isReady()) {
@@ -113,9 +113,9 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
                 getWritableDatabase();
 
                 // Reinsertamos la información del progreso del usuario y la configuración de usuario.
-                ConnectionHelper gameDbOpener = new ConnectionHelper(appContext);
-                if (gameDbOpener.isReady()) {
-                    gameDbOpener.saveHotspots(hotspots);
+                ConnectionHelper mapTiles = new ConnectionHelper(appContext);
+                if (mapTiles.isReady()) {
+                    mapTiles.saveHotspots(hotspots);
                 }
                 settingsStore = new SettingsRepository(appContext);
                 // versionBD is written only when the settings table is ready after the copy.
@@ -124,7 +124,7 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
                     SettingsRepository settingsGestor = new SettingsRepository(appContext);
                     settingsGestor.saveAll(propiedades);
                     // Guardamos el nuevo valor del campo "versionBD".
-                    settingsGestor.saveSetting("versionBD", String.valueOf(appInfo.getVersion()));
+                    settingsGestor.saveSetting("versionBD", String.valueOf(config.getVersion()));
                 }
 
                 progress.onHide();

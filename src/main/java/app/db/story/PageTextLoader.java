@@ -35,7 +35,7 @@ public class PageTextLoader {
 
         List<String> textos = new ArrayList<>();
         SQLiteDatabase db = this.textsDb.openDatabase();
-        String query = "select * from " + TextsDatabase.tableName3 + " where numeroPagina=" + numPagina;
+        String query = "select * from " + TextsDatabase.tableName + " where numeroPagina=" + numPagina;
         Cursor c = db.rawQuery(query, null);
         if (c.moveToFirst()) {
             do {

@@ -13,11 +13,11 @@ public class TextsDatabase extends BaseDatabase {
      * Every constructor call overwrites this static name, and PageTextLoader reads it, so the last
      * language constructed wins.
      */
-    public static String tableName3;
+    public static String tableName;
 
     public TextsDatabase(Context context, String lang) {
         // Upper-cased with the default locale, e.g. lang "es" gives "TextosPaginasCuento_ES".
         super(context, baseName + "_" + lang.toUpperCase());
-        tableName3 = baseName + "_" + lang.toUpperCase();
+        tableName = baseName + "_" + lang.toUpperCase();
     }
 }

@@ -194,9 +194,10 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
         ConnectionHelper connectionHelper = new ConnectionHelper(this);
         if (connectionHelper.hasData() && initialState) {
             if (selectedHotspot != null) {
-                // Only hotspots in state 0 are shared, and only while connected.
+                // Only hotspots in state 0 are recorded as passed, and only while there is map
+                // data.
                 if (selectedHotspot.getState() == 0) {
-                    ShareUtils.share(this, Arrays.asList(new GameHotspot[]{
+                    ShareUtils.recordPassed(this, Arrays.asList(new GameHotspot[]{
                             selectedHotspot
                     }));
                 }
