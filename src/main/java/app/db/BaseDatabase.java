@@ -113,7 +113,6 @@ public class BaseDatabase extends SQLiteOpenHelper {
      * The caller owns the returned database and must close it.
      */
     public SQLiteDatabase openDatabase() {
-        SQLiteDatabase baseDeDatos = getWritableDatabase();
-        return baseDeDatos;
+        return getWritableDatabase();
     }
 }

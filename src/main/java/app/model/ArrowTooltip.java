@@ -41,9 +41,7 @@ public class ArrowTooltip extends Hotspot
 	 */
 	private int dpToPx(int dp, DisplayMetrics displayMetrics) {
         
-		float px;
-		px=(int) (dp*displayMetrics.density/1.5f);   			
-		return (int)px;
+		return (int) (dp*displayMetrics.density/1.5f);
         
     }
 	
@@ -171,11 +169,7 @@ public class ArrowTooltip extends Hotspot
 			
 			for(int i=0;i<ids.length;i++)
 			{
-				String str=""+ids[i];
-				str=str.trim();
-				Integer intValue=Integer.valueOf(str);
-				GameHotspot hotspot=hotspotMap.get(new Integer(intValue));
-				list.add(hotspot);
+				list.add(hotspotMap.get(Integer.valueOf(ids[i].trim())));
 			}		
 		}
 		
@@ -215,10 +209,9 @@ public class ArrowTooltip extends Hotspot
 		
 		hotspotButton.setTextColor(preferLightText ? Color.WHITE : Color.BLACK);
 		
-		int rightPadding, leftPadding, topPadding, bottomPadding, padding=5;
-		topPadding=leftPadding=rightPadding=bottomPadding=padding;
+		int padding=5;
 						
-		hotspotButton.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
+		hotspotButton.setPadding(padding, padding, padding, padding);
 		
 		Rect bounds = new Rect();
 		TextPaint textPaint = hotspotButton.getPaint();
@@ -256,13 +249,13 @@ public class ArrowTooltip extends Hotspot
 		}
 		
 		// Width is at least 140 dp.
-		if(this.textWidth<dpToPx(140,displayMetrics)*1)
+		if(this.textWidth<dpToPx(140,displayMetrics))
 		{
-			this.textWidth=dpToPx(140,displayMetrics)*1;
+			this.textWidth=dpToPx(140,displayMetrics);
 		}
 				
 		// The 60 dp height floor is added on top of the measured height.
-		this.textHeight=this.textHeight+dpToPx(60,displayMetrics)*1;
+		this.textHeight=this.textHeight+dpToPx(60,displayMetrics);
 		
 		// Padding is 5 raw pixels per side, not dp, so it does not scale with density.
 		this.textWidth=this.textWidth+padding*2;

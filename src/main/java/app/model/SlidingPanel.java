@@ -111,7 +111,7 @@ public class SlidingPanel {
             final RotateAnimation rotate = new RotateAnimation(0.0F, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.0F);
             rotate.setDuration(duration);
             rotate.setFillAfter(true);
-            rotate.setRepeatCount(-1);
+            rotate.setRepeatCount(Animation.INFINITE);
             rotate.setAnimationListener(new Animation.AnimationListener() {
                 boolean first = true;
 
@@ -176,7 +176,7 @@ public class SlidingPanel {
             final RotateAnimation rotate = new RotateAnimation(0.0F, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.0F);
             rotate.setDuration(5000);
             rotate.setFillAfter(true);
-            rotate.setRepeatCount(-1);
+            rotate.setRepeatCount(Animation.INFINITE);
             rotate.setAnimationListener(new Animation.AnimationListener() {
                 boolean first = true;
 

@@ -66,8 +66,6 @@ public class Animations {
 				
 				int posY=yGap*y+ResourceHelper.randomInt(yGap,0);
 				
-				posX=posX==0? 0 : posX;
-				posY=posY==0? 0 : posY;
 						
 				RelativeLayout particle=new RelativeLayout(activity);		
 				particle.setBackgroundResource(StringIds.helpText);

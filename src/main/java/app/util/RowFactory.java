@@ -22,10 +22,9 @@ public class RowFactory
 		subRow.setOnClickListener(listener);
 		
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);				
-		int screen_width=w;		
-		params.width=screen_width;	
+		params.width=w;
 		params.height=params.width-4;
-		params.rightMargin=screen_width;
+		params.rightMargin=w;
 		params.topMargin=2;
 		params.bottomMargin=2;
 		subRow.setLayoutParams(params);
