@@ -166,8 +166,7 @@ public class BannerAdManager implements Serializable
 	public boolean isLoaded()
 	{
 		// True only after onAdLoaded; a failure sets it back to false.
-		boolean loaded=adState==stateLoaded;
-		return loaded;
+		return adState==stateLoaded;
 	}
 	
 	/**
@@ -183,8 +182,8 @@ public class BannerAdManager implements Serializable
 		});
 		adConfig=new SettingsPreferences(activity);
 					
-		container=(FrameLayout)activity.findViewById(ResourceIds.banner_id);
-		bannerRow=(LinearLayout)activity.findViewById(ResourceIds.banner_row);
+		container=activity.findViewById(ResourceIds.banner_id);
+		bannerRow=activity.findViewById(ResourceIds.banner_row);
 		this.resizeBannerRow();
 	
 		this.adsDisabled=false;

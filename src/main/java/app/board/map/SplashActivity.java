@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
     }
 
     public void setBackgroundMode(int modoFondoPantalla) {
-        LinearLayout splashContainer = (LinearLayout) findViewById(ViewIds.mainLayout);
+        LinearLayout splashContainer = findViewById(ViewIds.mainLayout);
         if (modoFondoPantalla == backgroundModeOne) {
             splashContainer.setBackgroundResource(Drawables.backgroundOne);
         } else if (modoFondoPantalla == backgroundModeTwo) {
