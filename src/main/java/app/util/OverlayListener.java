@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 public interface OverlayListener {
 	
 	public boolean isActive();
-	public AppConfig getCurrentHint();
+	public AppConfig getAppConfig();
 	
 	public void layoutOverlay(LinearLayout view, int width, int height, int maxWidth, int maxHeight);
 	public void onItemAction(String item, int action);

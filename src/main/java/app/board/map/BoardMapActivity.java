@@ -94,8 +94,8 @@ public class BoardMapActivity extends BaseDialogActivity
     List<Integer> order;
 
     private Callback settings;
-    private AppConfig pendingNote;
-    private GameServices progressStore;
+    private AppConfig appConfig;
+    private GameServices gameServices;
     private List<AnimatedHotspot> pieces;
     private List<ArrowTooltip> overlays;
     private boolean populated;
@@ -423,7 +423,7 @@ public class BoardMapActivity extends BaseDialogActivity
         
     }
 
-    public void setup(Bundle savedInstanceState, Callback settings, MapState boardLayout, AppConfig pendingNote, Map<Integer, Class> tileTypeMap) {
+    public void setup(Bundle savedInstanceState, Callback settings, MapState boardLayout, AppConfig appConfig, Map<Integer, Class> tileTypeMap) {
         super.initActivity(savedInstanceState, settings);
         // Window features must be requested before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -443,8 +443,8 @@ public class BoardMapActivity extends BaseDialogActivity
         
         this.settings = settings;
         this.boardLayout = boardLayout;
-        this.pendingNote = pendingNote;
-        this.progressStore = new GameServices(this, settings, pendingNote);
+        this.appConfig = appConfig;
+        this.gameServices = new GameServices(this, settings, appConfig);
 
         store = new ConnectionHelper(this);
         tiles = store.getTiles();
@@ -548,9 +548,9 @@ public class BoardMapActivity extends BaseDialogActivity
             digitDrawables.put(""+x, ResourceHelper.getDrawableId(this, "rotulo_numero_"+x));
         }
 
-        // The clear button appears when the progress service is unavailable or the game is already
+        // The clear button appears when the game services are unavailable or the game is already
         // completed.
-        if(!progressStore.isAvailable()
+        if(!gameServices.isAvailable()
         || new SettingsPreferences(this, settings).hasCompletedGame()) {
             addClearButton();
         }
@@ -776,9 +776,9 @@ public class BoardMapActivity extends BaseDialogActivity
         if(store.isFinished())
 	    {
            new SettingsPreferences(this, settings).markGameCompleted();
-           if(pendingNote != null && !pendingNote.getNote().equals("") && progressStore.isSignedIn())
+           if(appConfig != null && !appConfig.getNote().equals("") && gameServices.isSignedIn())
            {
-               progressStore.submitPending();
+               gameServices.submitPending();
            }
            
            Animations.spawnParticles(this, findViewById(ResourceIds.rootLayout), screenWidth, screenHeight);

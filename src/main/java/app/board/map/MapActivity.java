@@ -67,7 +67,7 @@ public class MapActivity extends BaseDialogActivity {
     private ConnectionHelper levelRepository;
     private GameServices gameSession;
     private boolean initialized;
-    private AppConfig savedGame;
+    private AppConfig appConfig;
 
     /**
      * Actualizar nivel:.
@@ -283,7 +283,7 @@ public class MapActivity extends BaseDialogActivity {
         setupButton();
 
         this.nextActivity = nextActivity;
-        this.savedGame = appConfig;
+        this.appConfig = appConfig;
 
         gameSession = new GameServices(this, config, appConfig);
 
@@ -421,7 +421,7 @@ public class MapActivity extends BaseDialogActivity {
         // Sync runs only with a named saved game and a connected session; the reset offer appears
         // whenever progress exists.
         if (levelRepository.hasProgress()) {
-            if ((savedGame != null) && (!savedGame.getName().equals("")) && gameSession.isSignedIn()) {
+            if ((appConfig != null) && (!appConfig.getName().equals("")) && gameSession.isSignedIn()) {
                 gameSession.sync();
             }
             DialogInterface.OnClickListener resetListener = new DialogInterface.OnClickListener() {

@@ -145,7 +145,7 @@ public class GameServices implements OverlayListener {
     }
 
     @Override
-    public AppConfig getCurrentHint() {
+    public AppConfig getAppConfig() {
         return appConfig;
     }
 

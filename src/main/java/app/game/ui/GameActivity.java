@@ -412,7 +412,7 @@ public class GameActivity extends BaseAdActivity implements PromoScreen, Reloada
         this.promoMarker = promoMarker;
         levelClasses = classes; 
         if (mapListener != null) {
-            levelData = mapListener.getCurrentHint();
+            levelData = mapListener.getAppConfig();
         }
         initialize(state, gameState);
     }
